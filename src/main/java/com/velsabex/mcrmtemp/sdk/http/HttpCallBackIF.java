@@ -1,0 +1,11 @@
+package com.velsabex.mcrmtemp.sdk.http;
+
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.ResultInfo;
+
+public interface HttpCallBackIF{
+	public static final int HTTP_ERROR = 0;
+	
+	public void onHttpSuccess(int msgId, ResultInfo ret, String cmd); //cmd: API返回的JSON串.
+	
+	public void onHttpError(int msgId, int errorcode);
+}

@@ -1,0 +1,82 @@
+package com.velsabex.mcrmtemp.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+
+import com.velsabex.mcrmtemp.application.MyApplication;
+
+public class PhoneUtils {
+	
+	/**
+	 * GPS状态判断
+	 * **/
+	public static boolean getGpsStatus(Context context) {
+		LocationManager locationManager  = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+	}
+	
+	/**
+	 * 系统版本
+	 * **/
+	public static String getSDKVersion(){
+		String OS_VERSION = android.os.Build.VERSION.RELEASE;
+		return OS_VERSION;
+	}
+	
+	/**
+	 * 机器名
+	 * **/
+	public static String getModel(){
+		return android.os.Build.MODEL;
+	}
+	
+	/**
+	 * 获得手机的IMEI
+	 */
+	public static String getImei() {
+		TelephonyManager telephonyManager = (TelephonyManager) MyApplication.mAppContext.getSystemService(Context.TELEPHONY_SERVICE);
+		String imei = telephonyManager.getDeviceId();
+		if (StringUtil.isNullOrEmpty(imei)) {
+			imei = "";
+		}
+		return imei;
+	}
+	
+	/**
+	 * 获得App版本号
+	 */
+	public static String getVersion() {
+		String versionName = null;
+
+		try {
+
+			PackageManager packageManager = MyApplication.mAppContext.getPackageManager();
+			PackageInfo packageInfo = packageManager.getPackageInfo(
+					MyApplication.mAppContext.getPackageName(), 0);
+
+			versionName = packageInfo.versionName;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return versionName;
+	}
+	
+	/**
+	 * 验证手机号码的基本合法性
+	 */
+	public static boolean isMobileNO(String mobiles) {
+		boolean isValid = false;
+		if (mobiles == null || "".equals(mobiles))
+			return false;
+		else { 
+			if (mobiles.startsWith("1") && mobiles.length() == 11) {
+				isValid = true;
+			}
+			return isValid;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.velsabex.mcrmtemp.utils;
+
+public class ViewPagerSlideUtil {
+}
