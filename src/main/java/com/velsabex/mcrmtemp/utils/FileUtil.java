@@ -537,8 +537,7 @@ public class FileUtil {
 	}
 	
 	public static String getInternalDBDir(){
-		String pakName = ApplicationAssembly.mContext.getPackageName();
-		String dir = "/data/data/" + pakName + "/databases/";
+		String dir = ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/databases/";
 		return dir;
 	}
 
