@@ -12,7 +12,7 @@ public class AppConstant {
 	public static final String BAIDUPUSH_EXTRA_MSG = "baidupush_extra_msg";
 
 	// 体检ECU分组: 变速系统, 底盘系统, 舒适系统, 电子系统1, 电子系统2
-	public static final String[] TRANSMISSION_ECUID = {"02"};
+	public static final String[] TRANSMISSION_ECUID = {"01", "02"};
 	public static final String[] CHASSIS_ECUID = {"03", "44"};
 	public static final String[] COMFORT_ECUID = {"08", "46"};
 	public static final String[] ELECTRONIC1_ECUID = {"09", "17"};
