@@ -170,7 +170,22 @@ public class ApiServer {
 			"getdealerinfo2.do", "getupdateinfo2.do", "feedback.do", "carmodellist.do", "carmodelconfig.do",
 			"getpromotionlist.do", "getpromotion.do", "getright.do");
 
+	/** The other entries: they need a logged-in uuid (getpwd.do serves both code requests). */
+	private static final List<String> PRIVATE = List.of("getcarlist2.do", "getbasecarstatus2.do", "carsos.do",
+			"uploadgps.do", "updatedefaultcar.do", "cardiagnosis2.do", "getcargps.do", "convlnglat.do", "carstatus2.do",
+			"serviceinfolist.do", "serviceinfo.do", "submitpromotion.do", "subscribedealer.do", "setremind2.do",
+			"getremind2.do", "setnickname.do", "getnickname.do", "warnhistory2.do", "getjoininfo.do",
+			"getviolationinfovip.do", "getsubscribeddealer2.do", "setremotecontrol.do", "loginremotecontrol.do",
+			"ignitionhistory.do", "checkdrivinghabit.do", "drivinghabit.do", "drivinghabitlist.do",
+			"drivinghabitdetail.do", "drivinghabitgps.do", "deletedrivinghabit.do", "caroptimize.do",
+			"getwebmessages.do", "setreadwebmessage.do", "unreadamountmessage.do", "carsearch.do", "carsuper.do",
+			"oilinfolist.do", "controlhistory.do", "controlstatus.do", "controlorder.do", "oiltypelist.do",
+			"setoiltype.do", "lastcontrolstatus.do");
+
 	private static Map<String, Object> reply(String name, Map<String, String> p) {
+		if (!PUBLIC.contains(name) && !PRIVATE.contains(name)) {
+			return null;
+		}
 		String uuid = p.get("uuid");
 		Map<String, Object> user = null;
 		if (uuid != null && !uuid.isEmpty()) {
