@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's MKWalkingRouteResult: a walking route result, a parameter type of MKSearchListener. The
+// stand-in MKSearch never produces one.
+package com.baidu.mapapi.search;
+
+public class MKWalkingRouteResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Umeng social share SDK's RequestType: the kind of share service asked for.
+package com.umeng.socialize.controller;
+
+public enum RequestType {
+	SOCIAL
+}
