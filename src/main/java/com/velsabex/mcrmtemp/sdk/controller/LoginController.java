@@ -1,5 +1,7 @@
 package com.velsabex.mcrmtemp.sdk.controller;
 
+import android.content.Intent;
+
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.LoginResModel;
@@ -9,6 +11,7 @@ import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 import com.velsabex.mcrmtemp.sdk.http.HttpURLAndAPIId;
 import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
+import com.velsabex.mcrmtemp.service.McrmService;
 
 //controller类实现
 public class LoginController extends BaseController {
@@ -45,6 +48,7 @@ public class LoginController extends BaseController {
 		mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 		delegate.OnNetRequestFinished(NetRequestType.TYPE_LOGOUT, mCR);
 		ApplicationContext.getSingleInstance().getCommEngine().cutNet();
+		context.stopService(new Intent(context, McrmService.class));
 		SharedPreferencesHelper.getInstance().clearStartPageAD();
 	}
 
@@ -79,6 +83,8 @@ public class LoginController extends BaseController {
 				AppConstant.setIsLoginer(true, phoneNum,modelLogin.getUuid(),modelLogin.getType(),modelLogin.getControlpwdflag());
 				
 				ApplicationContext.getSingleInstance().getCommEngine().startNetWork(); //联网
+				// The service keeps the connection up when the network comes back (NetStateMonitor).
+				context.startService(new Intent(context, McrmService.class));
 				
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_LOGIN, mCR);
 			}else if(iRetCode == 0){
