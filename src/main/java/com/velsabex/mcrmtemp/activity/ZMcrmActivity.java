@@ -31,6 +31,7 @@ import com.velsabex.mcrmtemp.fragment.HomeActivity;
 import com.velsabex.mcrmtemp.fragment.IndividualCenterActivity;
 import com.velsabex.mcrmtemp.fragment.MyCarActivity;
 import com.velsabex.mcrmtemp.fragment.MyLoveCarDetailActivityForHome;
+import com.velsabex.mcrmtemp.fragment.ZMyServiceFragment;
 import com.velsabex.mcrmtemp.sdk.controller.BoDelegate;
 import com.velsabex.mcrmtemp.sdk.controller.CheckUpdateController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
@@ -55,8 +56,7 @@ import java.net.URLConnection;
  * 程序主布局
  * 
  */
-@ Deprecated
-public class McrmActivity extends FragmentActivity implements View.OnTouchListener,
+public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListener,
 		android.view.View.OnClickListener, BoDelegate {
 	private CheckUpdateController mCheckUpdateController;
 
@@ -72,6 +72,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 	private MyCarActivity mMyCarActivity = null;
 	private MyLoveCarDetailActivityForHome mMyCarDetailActivity = null;
 	private IndividualCenterActivity mIndividualCenterActivity = null;
+	private ZMyServiceFragment mMyServiceFragment = null;
 
 	private FragmentTransaction mTransaction = null;
 
@@ -81,7 +82,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 		@Override
 		public void onTabChanged(String tabId) {
 			if (tabId.equalsIgnoreCase("me") && SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) == 0) {
-				startActivity(new Intent(McrmActivity.this, LoginActivity.class));
+				startActivity(new Intent(ZMcrmActivity.this, LoginActivity.class));
 				mTabHost.setCurrentTab(currentTab);
 			} else {
 				FragmentManager fm = getSupportFragmentManager();
@@ -91,6 +92,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 						.findFragmentByTag("carDetail");
 				mIndividualCenterActivity = (IndividualCenterActivity) fm
 						.findFragmentByTag("me");
+				mMyServiceFragment = (ZMyServiceFragment) fm.findFragmentByTag("service");
 				mTransaction = fm.beginTransaction();
 
 				if (mHomeActivity != null) {
@@ -104,6 +106,9 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 				}
 				if (mMyCarDetailActivity != null) {
 					mTransaction.detach(mMyCarDetailActivity);
+				}
+				if (mMyServiceFragment != null) {
+					mTransaction.detach(mMyServiceFragment);
 				}
 				if (tabId.equalsIgnoreCase("home")) {
 					isTabHome();
@@ -153,6 +158,10 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 	
 	public void isTabService() {
 		// 服务页
+		if (mMyServiceFragment == null)
+			mTransaction.add(R.id.realtabcontent, new ZMyServiceFragment(), "service");
+		else
+			mTransaction.attach(mMyServiceFragment);
 	}
 
 	public void isTabMe() {
@@ -220,6 +229,14 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 		mTabHost.addTab(tSpecMe);
 	}
 
+	/**
+	 * "我"标签上的红点：有未读消息或新版本时显示
+	 */
+	public void makeTab4RedDot() {
+		View redDot = mTabRl4.getChildAt(2);
+		redDot.setVisibility(mUnReadMsgCount > 0 || mNewVersionEnabled ? View.VISIBLE : View.INVISIBLE);
+	}
+
 	private void checkUpdate() {
 		// 检查是否有新版本
 		mCheckUpdateController = new CheckUpdateController(this);
@@ -229,6 +246,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		sIsAlive = true;
 		setContentView(R.layout.mcrm_activity);
 		checkUpdate();
 		intTabHostView();
@@ -241,6 +259,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sIsAlive = false;
 		if (mCheckUpdateController != null) {
 			mCheckUpdateController.clear();
 		}
@@ -320,7 +339,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 				public void onClick(View arg0) {
 					dlg.dismiss();
 					// 提示下载
-					mDownLoadDialog = new ProgressDialog(McrmActivity.this);
+					mDownLoadDialog = new ProgressDialog(ZMcrmActivity.this);
 					// Progress的风格 ，有二种，HORIZONTAL / SPINNER，条形的和园形的
 					mDownLoadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 					mDownLoadDialog.setTitle("提示");
@@ -364,6 +383,10 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 	private int downLoadState = 0;// 下载的状态
 
 	public boolean mHasMessageUnRead = false;
+	/** 未读消息数，由"我"页取得 */
+	public int mUnReadMsgCount = 0;
+	/** 主界面是否存在，MessageReceiver据此决定通知的跳转 */
+	public static boolean sIsAlive = false;
 	public boolean mNewVersionEnabled = false;// 是否有新版本
 
 	@SuppressLint("HandlerLeak")
@@ -378,7 +401,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 				break;
 			case DOWNLOAD_ERROR:
 				mDownLoadDialog.dismiss();
-				CustomToast.showToast(McrmActivity.this, "下载出错!");
+				CustomToast.showToast(ZMcrmActivity.this, "下载出错!");
 				break;
 
 			}
@@ -426,7 +449,7 @@ public class McrmActivity extends FragmentActivity implements View.OnTouchListen
 
 		@Override
 		protected void onProgressUpdate(Integer... progress) {
-			CustomLog.i(McrmActivity.class.getSimpleName(), "onProgressUpdate-> progress-> "+ (int) ((float) progress[0] / fileSize * 100));
+			CustomLog.i(ZMcrmActivity.class.getSimpleName(), "onProgressUpdate-> progress-> "+ (int) ((float) progress[0] / fileSize * 100));
 			mDownLoadDialog.setProgress((int) ((float) progress[0] / fileSize * 100));
 		}
 
