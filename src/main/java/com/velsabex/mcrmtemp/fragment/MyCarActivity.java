@@ -262,7 +262,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 				    
 				    CarListResModel defaultCar = mCarListResModels.get(defultCarID);
 				    SharedPreferencesHelper.getInstance().setStringValue(
-							ConfigValueTag.ISSUPPORTEDDRIVINGHABBIT, defaultCar.getIsRemoteCtrl());
+							ConfigValueTag.ISSUPPORTEDREMOTECTRL, defaultCar.getIsRemoteCtrl());
 				    SharedPreferencesHelper.getInstance().setStringValue(
 							ConfigValueTag.ISSUPPORTEDDRIVINGHABBIT, defaultCar.getIsSupportDrivingHabbit());
 				    // When there is no dealer for the new default car, the dealer fields are
