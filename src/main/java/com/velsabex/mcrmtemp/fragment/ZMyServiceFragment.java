@@ -300,6 +300,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
         mPromotionController = new PromotionController(this);
         mMainController = new MainPageController(this);
         mAdController = new ADController(this);
+        mAdController.getAdvertisement(mUserType == 0 ? null : SharedPreferencesHelper.getInstance().getStringValue(ConfigValueTag.DEALERID));
 
         // Promotion and rights requests are sent only for user types 1 and 2. Visitors keep the
         // fixed items and cached data.
