@@ -20,6 +20,7 @@ public class MyApplication extends Application {
 		ApplicationAssembly.start(mAppContext);
 		DBUtils.copyVistorDB2Database();
 		CrashHandler.getSingleInstance().init(mAppContext);
+		com.velsabex.mcrmtemp.map.BMapManagerInit.start(mAppContext);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mAppContext));
 	}
 }
