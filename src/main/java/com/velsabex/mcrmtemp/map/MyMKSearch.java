@@ -67,7 +67,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 		synchronized(mSearchList){
 			for (int i=0;i<mSearchList.size();i++){
 				if (dic == mSearchList.get(i)){
-					i-=2;
+					mSearchList.remove(i--);
 				};
 			}
 		}
@@ -159,11 +159,11 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 			this.init(BMapManagerInit.mBMapManager, this);
 		} else {
 			synchronized(mSearchList){
-				if (mSearchList.size() == 0){
+				mSearchList.add(dic);
+				if (mSearchList.size() == 1){
 					Thread thread = new Thread(this);
 					thread.start(); 
 				}
-				mSearchList.add(dic);
 			}
 		} 
 		return dic;
