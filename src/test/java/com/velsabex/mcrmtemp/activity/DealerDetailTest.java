@@ -1,6 +1,7 @@
 package com.velsabex.mcrmtemp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,12 @@ public class DealerDetailTest {
 		gallery.getChildAt(0).findViewById(R.id.iv_list_items_dealer_gallery).performClick();
 		ImageScaleActivity zoom = HomeScreens.follow(detail, ImageScaleActivity.class);
 		assertEquals("http://api.example/img/dealer1a.png", zoom.getIntent().getStringExtra("url"));
+
+		// Navigation: a position fix first, then the map app's driving route to the dealer.
+		detail.findViewById(R.id.btn_dealer_detail_navgation).performClick();
+		HomeScreens.waitFor("route", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent route = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, route.getAction());
+		assertTrue(route.getDataString(), route.getDataString().contains("destination=latlng:38.90461,121.59639"));
 	}
 }
