@@ -65,7 +65,7 @@ public class LoginActivityTest {
 		click(a.findViewById(R.id.ll_get_identifying_code));
 		TestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		// the countdown runs, and a second request is refused meanwhile
-		assertEquals(View.VISIBLE, a.findViewById(R.id.timeclocktip).getVisibility());
+		TestSupport.waitUntil(() -> a.findViewById(R.id.timeclocktip).getVisibility() == View.VISIBLE);
 		click(a.findViewById(R.id.ll_get_identifying_code));
 		assertEquals("请稍后再尝试获取验证码", ShadowToast.getTextOfLatestToast());
 
