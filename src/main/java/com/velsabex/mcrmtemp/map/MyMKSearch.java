@@ -38,6 +38,10 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 	 */
 	Boolean mQuit = true;
 	Handler mhandler = null;
+	/**
+	 * The one worker that runs the queue; null when none runs.
+	 */
+	Thread mWorker = null;
 
 	public interface MyMKSearchListener{
 		public void  onGetAddrResult(MKAddrInfo res, int error);
@@ -137,8 +141,8 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 		return mMKSearch.init(bMapManager, listener);
 	}
 	/**
-	 * Each request gets up to 5 tries ("count"). The worker thread starts when the list is new or
-	 * empty. The handler binds to the caller's Looper.
+	 * Each request gets up to 5 tries ("count"). The worker thread starts when none is running,
+	 * so requests run one at a time. The handler binds to the caller's Looper.
 	 */
 	public RoDictionary SetMKSearchListener(MyMKSearchListener listener){
 		//5次机会，1分钟超时重启
@@ -152,17 +156,17 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 		{
 			mSearchList = new ArrayList<RoDictionary>();
 			mSearchList.add(dic);
-			Thread thread = new Thread(this);
-			thread.start(); 
+			mWorker = new Thread(this);
+			mWorker.start(); 
 			// Registers this object as the MKSearch listener, so replies reach the callbacks
 			// below.
 			this.init(BMapManagerInit.mBMapManager, this);
 		} else {
 			synchronized(mSearchList){
 				mSearchList.add(dic);
-				if (mSearchList.size() == 1){
-					Thread thread = new Thread(this);
-					thread.start(); 
+				if (mWorker == null){
+					mWorker = new Thread(this);
+					mWorker.start(); 
 				}
 			}
 		} 
@@ -280,7 +284,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 	 */
 	@Override
 	public void run() {
-		while(mQuit == false){
+		while(true){
 			try {
 				if (mSearchList.size() != 0){ 
 					RoDictionary dic;
@@ -313,7 +317,12 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 			}catch(Exception e){
 				continue;
 			}
-			break;
+			synchronized(mSearchList){
+				if (mSearchList.size() == 0){
+					mWorker = null;
+					break;
+				}
+			}
 		}
 	}
 	/**
