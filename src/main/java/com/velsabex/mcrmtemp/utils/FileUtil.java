@@ -531,8 +531,7 @@ public class FileUtil {
 	/** 返回手机内存根目录 */
 	public static File getInternalDir() {
 		// ApplicationAssembly.mContext must be set before this is called.
-		String pakName = ApplicationAssembly.mContext.getPackageName();
-		String dir = "/data/data/" + pakName + "/files/";
+		String dir = ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/files/";
 		return new File(dir);
 	}
 	

@@ -2,15 +2,11 @@ package com.velsabex.mcrmtemp.application;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.velsabex.mcrmtemp.utils.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +18,6 @@ public class CrashHandlerTest {
 
 	@Test
 	public void anUncaughtExceptionIsWrittenToTheErrorLog() throws Exception {
-		// an SD card with room on it, where the app keeps its folder
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		assertTrue(handler instanceof CrashHandler);
 		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash for the log"));
