@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
 import com.velsabex.mcrmtemp.fragment.ZMyServiceFragment;
+import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
@@ -40,12 +41,14 @@ public final class ServiceScreens {
 
 	private static ActivityController<ZMcrmActivity> sMain;
 
-	/** The main screen (once its home tab has chosen a logged-in user's default car), switched to the service tab. */
+	/** The main screen (once its home tab has a logged-in user's cars), switched to the service tab. */
 	public static ZMcrmActivity mainOnServiceTab() {
 		sMain = Robolectric.buildActivity(ZMcrmActivity.class).setup().visible();
 		ZMcrmActivity main = sMain.get();
 		if (SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) != 0) {
-			waitFor(() -> !SharedPreferencesHelper.getInstance().getStringValue(ConfigValueTag.CNUM).isEmpty());
+			// the car list reply is cached (what the service tab reads) before the home tab takes it
+			waitFor(() -> new DBController().getCarListFromDB() != null);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("service");
 		shadowOf(Looper.getMainLooper()).idle();
