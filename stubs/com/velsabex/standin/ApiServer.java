@@ -648,6 +648,14 @@ public class ApiServer {
 		if (car == null) {
 			return res("0");
 		}
+		if (cityCode == null || cityCode.isEmpty()) {
+			// no city asked for: the car's own city, that of its dealer
+			Map<String, Object> dealer = find(sDealers, "dealerid", car.get("dealerid"));
+			if (dealer == null) {
+				return res("6"); // the car's position is not known
+			}
+			cityCode = s(dealer, "citycode");
+		}
 		return violationReply(car, cityCode);
 	}
 
@@ -676,7 +684,7 @@ public class ApiServer {
 				}
 			}
 		}
-		Map<String, Object> data = obj("province", province == null ? "" : province, "city", city == null ? "" : city,
+		Map<String, Object> data = obj("province", province == null ? "" : province, "city", city == null ? "" : cityCode,
 				"hphm", car.get("plate"), "hpzl", car.get("hpzl"), "violationurl", "");
 		if (province == null) {
 			return res("4", data); // city not open for queries
