@@ -111,6 +111,11 @@ public class IndividualCenterTest {
 		SharedPreferencesHelper.getInstance().setStringValue(ConfigValueTag.NICKNAME, "");
 		ZMcrmActivity again = meTab();
 		TestSupport.waitUntil(() -> "小明Tom2".equals(text(meView(again), R.id.nicknameT)));
+
+		// the stand-in keeps its state for the other tests: the old name goes back
+		IndividualCenterNameActivity back = Robolectric.buildActivity(IndividualCenterNameActivity.class, open).setup().get();
+		back.findViewById(R.id.tvjoin).performClick();
+		TestSupport.waitUntil(back::isFinishing);
 	}
 
 	@Test
@@ -178,6 +183,10 @@ public class IndividualCenterTest {
 		TestSupport.waitUntil(() -> !isOn(list2, 1));
 		assertTrue(isOn(list2, 2));
 		assertFalse(isOn(list2, 5));
+
+		// the stand-in keeps its state for the other tests: the engine alarm goes back on
+		switchOf(list2, 1).performClick();
+		TestSupport.waitUntil(() -> again.m_NetId == -1);
 	}
 
 	/** A finger pulling the list down from its top and letting go. */
