@@ -240,7 +240,7 @@ public class ApiServer {
 			if (car == null) return res("0");
 			return ok(obj("lng", car.get("lng"), "lat", car.get("lat"), "time", stamp(LocalDateTime.now().minusMinutes(3))));
 		case "convlnglat.do": return convLngLat(p);
-		case "carmodellist.do": return carModels();
+		case "carmodellist.do": return carModels(find(sCars, "cnum", p.get("cnum")));
 		case "carmodelconfig.do": return modelConfig(p.get("modelid"));
 		case "carstatus2.do":
 			if (car == null) return res("0");
@@ -564,9 +564,11 @@ public class ApiServer {
 		}
 	}
 
-	private static Map<String, Object> carModels() {
+	/** The car's own model; every model when no known car is asked for. */
+	private static Map<String, Object> carModels(Map<String, Object> car) {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> m : sCarModels) {
+			if (car != null && !m.get("modelid").equals(car.get("modelid"))) continue;
 			list.add(obj("modelid", m.get("modelid"), "modelname", m.get("modelname")));
 		}
 		return ok(list);
