@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,6 +88,15 @@ public class ApiServer {
 		sStarted = true;
 	}
 
+	/** Back to the seed data, in whichever instance serves the port (tests start from it). */
+	public static void reset() throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/reset").openConnection();
+		c.setRequestMethod("POST");
+		if (c.getResponseCode() != 200) {
+			throw new IOException("API stand-in did not reset");
+		}
+	}
+
 	/** The last code getpwd.do issued for this phone number, or null. */
 	public static String lastCode(String phone) {
 		return System.getProperty(CODE_PROPERTY + phone);
@@ -112,7 +123,12 @@ public class ApiServer {
 				form(ex.getRequestURI().getRawQuery(), params);
 				form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
 				Object reply = null;
-				if (path.startsWith("/service/")) {
+				if (path.equals("/standin/reset")) {
+					synchronized (ApiServer.class) {
+						load(Paths.get(DATA_FILE));
+					}
+					reply = res("1");
+				} else if (path.startsWith("/service/")) {
 					String name = path.substring("/service/".length());
 					synchronized (ApiServer.class) {
 						reply = reply(name, params);

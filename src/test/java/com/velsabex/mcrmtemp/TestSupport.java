@@ -25,9 +25,13 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Asks the stand-in for a code, logs in with it and stores the login as LoginController does. */
+	/**
+	 * Puts the stand-in back to its seed data, asks it for a code, logs in with it and stores the
+	 * login as LoginController does.
+	 */
 	public static void loginAs(String phone) throws Exception {
 		ApiServer.ensureStarted();
+		ApiServer.reset();
 		post("getpwd.do", "phonenum=" + phone);
 		String reply = post("login.do", "phonenum=" + phone + "&pwd="
 				+ MD5Util.MD5Encode(ApiServer.lastCode(phone)) + "&version=2");
