@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +61,8 @@ public class LoginActivityTest {
 
 	/** Requests a code for the phone, types it in and taps log in; returns the screen opened next. */
 	static Intent logInThroughTheScreen(String phone) throws Exception {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity a = screen.get();
 		((EditText) a.findViewById(R.id.edt_tellphone_number)).setText(phone);
 		click(a.findViewById(R.id.ll_get_identifying_code));
 		TestSupport.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -72,6 +74,8 @@ public class LoginActivityTest {
 		((EditText) a.findViewById(R.id.edt_login_password)).setText(ApiServer.lastCode(phone));
 		click(a.findViewById(R.id.btn_login));
 		TestSupport.waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+		// closing the screen stops its countdown timer, which would post into the next test
+		screen.destroy();
 		return shadowOf(a).getNextStartedActivity();
 	}
 
