@@ -2,9 +2,15 @@ package com.velsabex.mcrmtemp.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +18,10 @@ import com.baidu.mapapi.map.MapView;
 import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.TestSupport;
 import com.velsabex.mcrmtemp.activity.LocationSeviceActivity;
+import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
+import com.velsabex.mcrmtemp.activity.view.HomeCircleView;
+import com.velsabex.mcrmtemp.fragment.HomeActivity;
+import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 
 import org.junit.After;
@@ -22,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J20: the car and the person on the map, with the address and the car's GPS time; the sample car for guests and users without a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +52,22 @@ public class LocationServiceTest {
 	public void ownerSeesCarAndSelfWithAddressAndGpsTime() throws Exception {
 		MapWait.setLocationOn(true);
 		TestSupport.loginAs("13800000001");
+		// from the home tab: the lower-right quarter of the circle opens the map of the default car
+		ZMcrmActivity main = Robolectric.buildActivity(ZMcrmActivity.class).setup().visible().get();
+		TestSupport.waitUntil(() -> new DBController().getCarListFromDB() != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		HomeActivity home = (HomeActivity) main.getSupportFragmentManager().findFragmentByTag("home");
+		HomeCircleView circle = (HomeCircleView) home.findViewById(R.id.homecv_home_top);
+		circle.draw(new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888)));
+		float x = circle.getWidth() * 0.75f, y = circle.getHeight() * 0.75f;
+		long t = SystemClock.uptimeMillis();
+		circle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		circle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals("LSAMPLE0000000001", started.getStringExtra("cnum"));
 		ActivityController<LocationSeviceActivity> controller = Robolectric.buildActivity(LocationSeviceActivity.class,
-				new Intent().putExtra("cnum", "LSAMPLE0000000001")).setup();
+				started).setup();
 		final LocationSeviceActivity activity = controller.get();
 		final MapView map = (MapView) activity.findViewById(R.id.map_view);
 

@@ -12,11 +12,12 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.velsabex.mcrmtemp.R;
+import com.velsabex.mcrmtemp.ServiceScreens;
 import com.velsabex.mcrmtemp.TestSupport;
+import com.velsabex.mcrmtemp.activity.DrivingHabbitActivity;
 import com.velsabex.mcrmtemp.activity.DrivingHabbitMapActivity;
+import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
-import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
-import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class TripMapTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** The flag overlays shown on the map, by their number of flags. */
+	/** How many flag overlays the map shows besides the route line and its start and end marks. */
 	private static int flagsShown(List<Overlay> overlays) {
 		return overlays.size() - 2; // the route line and its start/end marks stay
 	}
@@ -43,12 +44,14 @@ public class TripMapTest {
 	@Test
 	public void showsTheRouteAndTogglesOneKindOfFlagsAtATime() throws Exception {
 		TestSupport.loginAs("13800000001");
-		// the default car as the car list stores it
-		SharedPreferencesHelper.getInstance().setStringValue(ConfigValueTag.CNUM, "LSAMPLE0000000001");
-		SharedPreferencesHelper.getInstance().setStringValue(ConfigValueTag.ISSUPPORTEDDRIVINGHABBIT, "1");
-		ActivityController<DrivingHabbitMapActivity> controller = Robolectric.buildActivity(DrivingHabbitMapActivity.class,
-				new Intent().putExtra("date", LocalDate.now().minusDays(1).toString())).setup();
-		final DrivingHabbitMapActivity activity = controller.get();
+		// the newest day's score on the service tab, then its map
+		ZMcrmActivity main = ServiceScreens.mainOnServiceTab();
+		ServiceScreens.tapRow(ServiceScreens.serviceRows(main), 1);
+		final DrivingHabbitActivity day = ServiceScreens.next(main, DrivingHabbitActivity.class);
+		TestSupport.waitUntil(() -> LocalDate.now().minusDays(1).toString().equals(
+				ServiceScreens.text(day, R.id.tv_drivinghabbit_tody_date)));
+		ServiceScreens.tap(day.findViewById(R.id.btn_drivinghabbit_map_detail));
+		final DrivingHabbitMapActivity activity = ServiceScreens.next(day, DrivingHabbitMapActivity.class);
 		TestSupport.waitUntil(() -> !text(activity, R.id.tv_driving_habbit_map_top_mileage).isEmpty());
 		assertEquals("42.3", text(activity, R.id.tv_driving_habbit_map_top_mileage));
 		assertEquals("39", text(activity, R.id.tv_driving_habbit_map_top_avg));
@@ -69,7 +72,6 @@ public class TripMapTest {
 		assertEquals(1, flagsShown(overlays)); // speeding flags gave way to the braking ones
 		activity.findViewById(R.id.llayout_drivinghabbit_map_bottom_brake).performClick();
 		assertEquals(0, flagsShown(overlays));
-		controller.pause().stop().destroy();
 	}
 
 	@Test
