@@ -27,6 +27,7 @@ import com.velsabex.mcrmtemp.activity.LockedHistoryActivity;
 import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
 import com.velsabex.mcrmtemp.activity.RomoteControlActivity;
 import com.velsabex.mcrmtemp.activity.RomoteLockActivity;
+import com.velsabex.mcrmtemp.activity.RomoteRunHelpActivity;
 import com.velsabex.mcrmtemp.activity.SetPasswordActivity;
 import com.velsabex.mcrmtemp.fragment.HomeActivity;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
@@ -151,9 +152,10 @@ public class RemoteControlTest {
 	}
 
 	/**
-	 * J16: connect shows the car off; safe start shows "starting", a second press while the order
-	 * is pending only warns, the start result shows the run time; stopping returns to "off"; quick
-	 * start asks for confirmation; a car being driven refuses ignition.
+	 * J16: connect shows the car off; the help icon opens the help page; safe start shows
+	 * "starting", a second press while the order is pending only warns, the start result shows the
+	 * run time; stopping returns to "off"; quick start asks for confirmation; a car being driven
+	 * refuses ignition.
 	 */
 	@Test
 	public void remoteStartAndStop() {
@@ -164,6 +166,10 @@ public class RemoteControlTest {
 		View start = a.findViewById(R.id.iv_autofired_bun);
 		SeekBar bar = a.findViewById(R.id.sb_set_date);
 		waitFor(() -> "车辆未启动".equals(status.getText().toString()));
+		a.findViewById(R.id.iv_autofired_icon2).performClick();
+		Intent help = shadowOf(a).getNextStartedActivity();
+		assertEquals(RomoteRunHelpActivity.class.getName(), help.getComponent().getClassName());
+		Robolectric.buildActivity(RomoteRunHelpActivity.class, help).setup();
 
 		start.performClick();
 		idle();

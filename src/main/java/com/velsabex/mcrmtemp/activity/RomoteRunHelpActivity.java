@@ -1,6 +1,5 @@
 package com.velsabex.mcrmtemp.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -12,7 +11,7 @@ import com.velsabex.mcrmtemp.R;
  * Help page for remote start, opened from the help icon of RomoteControlActivity. It shows a fixed
  * text explaining safe and quick start, the run time and the refusals.
  */
-public class RomoteRunHelpActivity extends Activity {
+public class RomoteRunHelpActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
