@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,6 +88,15 @@ public class ApiServer {
 		sStarted = true;
 	}
 
+	/** Back to the seed data, in whichever instance serves the port (tests start from it). */
+	public static void reset() throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/reset").openConnection();
+		c.setRequestMethod("POST");
+		if (c.getResponseCode() != 200) {
+			throw new IOException("API stand-in did not reset");
+		}
+	}
+
 	/** The last code getpwd.do issued for this phone number, or null. */
 	public static String lastCode(String phone) {
 		return System.getProperty(CODE_PROPERTY + phone);
@@ -112,7 +123,12 @@ public class ApiServer {
 				form(ex.getRequestURI().getRawQuery(), params);
 				form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), params);
 				Object reply = null;
-				if (path.startsWith("/service/")) {
+				if (path.equals("/standin/reset")) {
+					synchronized (ApiServer.class) {
+						load(Paths.get(DATA_FILE));
+					}
+					reply = res("1");
+				} else if (path.startsWith("/service/")) {
 					String name = path.substring("/service/".length());
 					synchronized (ApiServer.class) {
 						reply = reply(name, params);
@@ -240,7 +256,7 @@ public class ApiServer {
 			if (car == null) return res("0");
 			return ok(obj("lng", car.get("lng"), "lat", car.get("lat"), "time", stamp(LocalDateTime.now().minusMinutes(3))));
 		case "convlnglat.do": return convLngLat(p);
-		case "carmodellist.do": return carModels();
+		case "carmodellist.do": return carModels(find(sCars, "cnum", p.get("cnum")));
 		case "carmodelconfig.do": return modelConfig(p.get("modelid"));
 		case "carstatus2.do":
 			if (car == null) return res("0");
@@ -564,9 +580,11 @@ public class ApiServer {
 		}
 	}
 
-	private static Map<String, Object> carModels() {
+	/** The car's own model; every model when no known car is asked for. */
+	private static Map<String, Object> carModels(Map<String, Object> car) {
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> m : sCarModels) {
+			if (car != null && !m.get("modelid").equals(car.get("modelid"))) continue;
 			list.add(obj("modelid", m.get("modelid"), "modelname", m.get("modelname")));
 		}
 		return ok(list);
@@ -648,6 +666,14 @@ public class ApiServer {
 		if (car == null) {
 			return res("0");
 		}
+		if (cityCode == null || cityCode.isEmpty()) {
+			// no city asked for: the car's own city, that of its dealer
+			Map<String, Object> dealer = find(sDealers, "dealerid", car.get("dealerid"));
+			if (dealer == null) {
+				return res("6"); // the car's position is not known
+			}
+			cityCode = s(dealer, "citycode");
+		}
 		return violationReply(car, cityCode);
 	}
 
@@ -676,7 +702,7 @@ public class ApiServer {
 				}
 			}
 		}
-		Map<String, Object> data = obj("province", province == null ? "" : province, "city", city == null ? "" : city,
+		Map<String, Object> data = obj("province", province == null ? "" : province, "city", city == null ? "" : cityCode,
 				"hphm", car.get("plate"), "hpzl", car.get("hpzl"), "violationurl", "");
 		if (province == null) {
 			return res("4", data); // city not open for queries
