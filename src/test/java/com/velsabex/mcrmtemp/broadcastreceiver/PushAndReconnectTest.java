@@ -40,12 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
 
 /** J46 push notifications and the background service's reconnect. */
 @RunWith(RobolectricTestRunner.class)
-public class PushServiceCrashTest {
+public class PushAndReconnectTest {
 
 	private Application mApp;
 
@@ -54,7 +54,6 @@ public class PushServiceCrashTest {
 		ApiServer.ensureStarted();
 		mApp = RuntimeEnvironment.getApplication();
 	}
-
 
 	/** What the push service delivers: a message broadcast to the app's push receiver. */
 	private void push(String key, String cnum) {
@@ -108,7 +107,7 @@ public class PushServiceCrashTest {
 	public void networkBackReconnectsTheCarConnection() throws Exception {
 		CarControlServer.ensureStarted();
 		TestSupport.loginAs("13800000001");
-		Robolectric.buildService(McrmService.class).create();
+		ServiceController<McrmService> service = Robolectric.buildService(McrmService.class).create();
 		// the network goes away and the connection with it
 		ApplicationContext.getSingleInstance().getCommEngine().cutNet();
 		TestSupport.waitUntil(() -> !WebSocketManager.getSingleInstance().isConnectedWebSocket());
@@ -123,5 +122,6 @@ public class PushServiceCrashTest {
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		TestSupport.waitUntil(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
+		service.destroy();
 	}
 }
