@@ -26,6 +26,7 @@ import com.velsabex.mcrmtemp.fragment.HomeActivity;
 import com.velsabex.mcrmtemp.sdk.controller.CarController;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
+import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.standin.ApiServer;
 
 import org.junit.Before;
@@ -87,6 +88,9 @@ public class LoginActivityTest {
 		assertEquals(1, sp.getIntValue(ConfigValueTag.USERTYPE));
 		assertEquals("13800000001", sp.getStringValue(ConfigValueTag.ACCOUNT_PHONENUM));
 		assertTrue(sp.getStringValue(ConfigValueTag.UUID).length() > 0);
+		// the background service (network watch, remote-start results) runs from the login on
+		assertEquals(McrmService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
