@@ -763,7 +763,11 @@ public class ApiServer {
 			return withMessage(res("0"), "该车辆不支持此功能");
 		}
 		if ("1".equals(p.get("type"))) {
-			return withMessage(ok(obj("isover", "1", "time", "2", "sendtime", stamp(LocalDateTime.now()))), "寻车指令已下发");
+			car.put("searchsent", stamp(LocalDateTime.now()));
+			return withMessage(ok(obj("isover", "1", "time", "2", "sendtime", car.get("searchsent"))), "寻车指令已下发");
+		}
+		if (p.get("sendtime") == null || !p.get("sendtime").equals(car.remove("searchsent"))) {
+			return withMessage(res("0"), "没有下发的寻车指令"); // a poll for an order that was not sent
 		}
 		return withMessage(ok(obj("isover", "3", "time", "", "sendtime", p.get("sendtime"))), "车辆已鸣笛闪灯，请注意查看");
 	}
@@ -773,7 +777,11 @@ public class ApiServer {
 			return withMessage(res("0"), "该车辆不支持此功能");
 		}
 		if ("1".equals(p.get("type"))) {
-			return withMessage(ok(obj("isover", "2", "time", "2", "status", "0", "sendtime", stamp(LocalDateTime.now()))), "指令已下发");
+			car.put("supersent", stamp(LocalDateTime.now()));
+			return withMessage(ok(obj("isover", "2", "time", "2", "status", "0", "sendtime", car.get("supersent"))), "指令已下发");
+		}
+		if (p.get("sendtime") == null || !p.get("sendtime").equals(car.remove("supersent"))) {
+			return withMessage(res("0"), "没有下发的指令");
 		}
 		return withMessage(ok(obj("isover", "1", "time", "", "status", "1", "sendtime", p.get("sendtime"))), "操作成功");
 	}

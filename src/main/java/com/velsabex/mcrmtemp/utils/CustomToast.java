@@ -6,8 +6,6 @@ import android.widget.Toast;
 public class CustomToast {
 
 	public static void showToast(Context context, String text) {
-		if (context != null) {
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-		}
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }

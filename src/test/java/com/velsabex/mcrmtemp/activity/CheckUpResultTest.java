@@ -15,19 +15,16 @@ import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 import com.velsabex.standin.ApiServer;
 
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * J12 car check-up (cardiagnosis2.do replayed on the report page) and J13 one-key optimise
- * (caroptimize.do polled until done); J13 clears the stand-in's fault, so it runs second.
+ * (caroptimize.do polled until done).
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CheckUpResultTest {
 
 	@Before
