@@ -2,10 +2,15 @@ package com.velsabex.mcrmtemp.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.velsabex.mcrmtemp.map.BMapManagerInit;
+import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
+import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 import com.velsabex.mcrmtemp.sdk.http.ApplicationAssembly;
+import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.DBUtils;
 
 public class MyApplication extends Application {
@@ -20,7 +25,11 @@ public class MyApplication extends Application {
 		ApplicationAssembly.start(mAppContext);
 		DBUtils.copyVistorDB2Database();
 		CrashHandler.getSingleInstance().init(mAppContext);
-		com.velsabex.mcrmtemp.map.BMapManagerInit.start(mAppContext);
+		BMapManagerInit.start(mAppContext);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mAppContext));
+		// 已登录的用户再次打开应用时, 同登录后一样启动后台服务(网络恢复时重连车联中心)
+		if (SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) != 0) {
+			startService(new Intent(mAppContext, McrmService.class));
+		}
 	}
 }

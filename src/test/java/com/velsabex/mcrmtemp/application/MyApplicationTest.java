@@ -1,11 +1,15 @@
 package com.velsabex.mcrmtemp.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.velsabex.mcrmtemp.sdk.db.AppConstant;
+import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.FileUtil;
 
 import org.junit.Test;
@@ -13,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: the manifest's MyApplication runs and copies the bundled demo database. */
+/** The start: the manifest's MyApplication runs, copies the bundled demo database and, for a stored login, starts the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
@@ -31,5 +35,18 @@ public class MyApplicationTest {
 		} finally {
 			db.close();
 		}
+	}
+
+	/** An owner who logged in before gets the background service again when the app starts. */
+	@Test
+	public void startWithAStoredLoginStartsTheBackgroundService() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		AppConstant.setIsLoginer(false, null, null, null, null);
+		shadowOf(app).clearStartedServices();
+		app.onCreate();
+		assertNull(shadowOf(app).getNextStartedService());
+		AppConstant.setIsLoginer(true, "13800000001", "u", "1", "0");
+		app.onCreate();
+		assertEquals(McrmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 }
