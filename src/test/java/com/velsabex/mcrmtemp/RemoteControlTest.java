@@ -32,7 +32,6 @@ import com.velsabex.mcrmtemp.activity.SetPasswordActivity;
 import com.velsabex.mcrmtemp.fragment.HomeActivity;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
-import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
 import com.velsabex.mcrmtemp.sdk.websocket.engine.WebSocketManager;
 import com.velsabex.standin.ApiServer;
 import com.velsabex.standin.CarControlServer;
@@ -66,8 +65,8 @@ public class RemoteControlTest {
 		ApiServer.ensureStarted();
 		CarControlServer.ensureStarted();
 		TestSupport.loginAs(PHONE);
-		// the network starts at login, as LoginController does it
-		ApplicationContext.getSingleInstance().getCommEngine().startNetWork();
+		// the app opens again with the stored login: MyApplication starts the network as the login does
+		RuntimeEnvironment.getApplication().onCreate();
 		waitFor(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
 	}
 

@@ -13,6 +13,12 @@ import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velsabex.mcrmtemp.sdk.controller.BoDelegate;
+import com.velsabex.mcrmtemp.sdk.controller.LoginController;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
+import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
+import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 import com.velsabex.standin.ApiServer;
 import com.velsabex.standin.CarControlServer;
 
@@ -31,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start here: `mvn -B test -Dtest=RunApp` starts the stand-in servers, boots the
  * manifest's launcher, follows the screens it opens by itself, and writes the screen in front to
- * target/run-app.png with its visible texts. -Dapp.login=PHONE logs that account in first.
+ * target/run-app.png with its visible texts. -Dapp.login=PHONE logs that account in first, through the
+ * app's own LoginController.
  * (Not a test: surefire's default includes skip the name.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +51,7 @@ public class RunApp {
 		ApiServer.ensureStarted();
 		CarControlServer.ensureStarted();
 		if (System.getProperty("app.login") != null) {
-			TestSupport.loginAs(System.getProperty("app.login"));
+			logIn(System.getProperty("app.login"));
 		}
 		Context ctx = RuntimeEnvironment.getApplication();
 		Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
@@ -71,6 +78,21 @@ public class RunApp {
 		}
 		System.out.println("[app] in front: " + front.getClass().getName() + " (target/run-app.png)");
 		printTexts(root);
+	}
+
+	/** Logs in through the app's own LoginController, with the code that the API stand-in issues. */
+	private static void logIn(String phone) throws Exception {
+		LoginController login = new LoginController(new BoDelegate() {
+			public void OnNetRequestFinished(NetRequestType type, ControllerResult ret) {
+			}
+
+			public void OnNetRequestError(NetRequestType type, int errCode) {
+			}
+		});
+		login.getPassword(phone);
+		TestSupport.waitUntil(() -> ApiServer.lastCode(phone) != null);
+		login.login(phone, ApiServer.lastCode(phone));
+		TestSupport.waitUntil(() -> SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) != 0);
 	}
 
 	private static void printTexts(View v) {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.velsabex.mcrmtemp.activity.CityActivity;
 import com.velsabex.mcrmtemp.activity.QueryIllegalActivity;
 import com.velsabex.mcrmtemp.activity.ViolationQueriesActivity;
 import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
@@ -49,6 +50,10 @@ public class ViolationQueryTest {
 		ViolationQueriesActivity a = next(main, ViolationQueriesActivity.class);
 		waitFor(() -> "2".equals(text(a, R.id.tv_violation_num)));
 		assertEquals("辽B12345", text(a, R.id.tv_license_plate));
+		// on first use too the city list is asked for, and the city can be changed
+		waitFor(() -> a.findViewById(R.id.tv_city).hasOnClickListeners());
+		tap(a.findViewById(R.id.tv_city));
+		next(a, CityActivity.class);
 
 		// the manual query replaces this screen
 		tap(a.findViewById(R.id.ib_hand_violation));

@@ -149,7 +149,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 			mBtnHandQuery.setVisibility(View.VISIBLE);		
 			dbController = new DBController();
 			mViolationCitysModels = dbController.getViolationCitysFromDB();
-			if(mViolationCitysModels != null) mController.getViolationCitys();
+			mController.getViolationCitys();
 			
 			plate = SharedPreferencesHelper.getInstance().getStringValue(ConfigValueTag.LICENSE);
 			cnum = SharedPreferencesHelper.getInstance().getStringValue(ConfigValueTag.CNUM);

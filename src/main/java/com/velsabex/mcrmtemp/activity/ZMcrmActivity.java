@@ -246,7 +246,7 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sIsAlive = true;
+		sIsAlive = ++sAliveCount > 0;
 		setContentView(R.layout.mcrm_activity);
 		checkUpdate();
 		intTabHostView();
@@ -259,7 +259,7 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		sIsAlive = false;
+		sIsAlive = --sAliveCount > 0;
 		if (mCheckUpdateController != null) {
 			mCheckUpdateController.clear();
 		}
@@ -387,6 +387,8 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 	public int mUnReadMsgCount = 0;
 	/** 主界面是否存在，MessageReceiver据此决定通知的跳转 */
 	public static boolean sIsAlive = false;
+	/** 存活的主界面个数: 重建时旧界面的onDestroy不清除sIsAlive */
+	private static int sAliveCount = 0;
 	public boolean mNewVersionEnabled = false;// 是否有新版本
 
 	@SuppressLint("HandlerLeak")

@@ -10,6 +10,7 @@ import com.velsabex.mcrmtemp.map.BMapManagerInit;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
 import com.velsabex.mcrmtemp.sdk.http.ApplicationAssembly;
+import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
 import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.DBUtils;
 
@@ -27,8 +28,9 @@ public class MyApplication extends Application {
 		CrashHandler.getSingleInstance().init(mAppContext);
 		BMapManagerInit.start(mAppContext);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(mAppContext));
-		// 已登录的用户再次打开应用时, 同登录后一样启动后台服务(网络恢复时重连车联中心)
+		// 已登录的用户再次打开应用时, 同登录后一样联网并启动后台服务(网络恢复时重连车联中心)
 		if (SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) != 0) {
+			ApplicationContext.getSingleInstance().getCommEngine().startNetWork();
 			startService(new Intent(mAppContext, McrmService.class));
 		}
 	}

@@ -96,6 +96,8 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 	
 	/** 车系名称 */
 	List<String> carModelNameList = null;
+	/** 每辆车的车型请求号, 与carModelNameList同序; 回复按请求号填入该车的车系名称 */
+	List<Integer> carModelRequestIds = new ArrayList<Integer>();
 	
 	
 	/** 车型号 */
@@ -319,12 +321,9 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 			switch (ret.getRetCode()) {
 			case 1:
 				mCarModelList = (List<CarModelList>) ret.getObj();
-				// A missing or empty model list still appends "", so that one name is added per
-				// reply.
-				if(mCarModelList!=null&&mCarModelList.size()>0){
-					carModelNameList.add(mCarModelList.get(0).getModelName());
-				}else{
-					carModelNameList.add("");
+				int slot = carModelRequestIds.indexOf(ret.getRequestID());
+				if(slot >= 0 && mCarModelList!=null&&mCarModelList.size()>0){
+					carModelNameList.set(slot, mCarModelList.get(0).getModelName());
 				}
 				refreshData();
 				break;
@@ -463,6 +462,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 		// A null result leaves every list and the rows unchanged.
 		if (mCarListResModels != null) {
 			carModelNameList.clear();
+			carModelRequestIds.clear();
 			carModelIDList.clear();
 			carModelPlateList.clear();
 			dealerIdList.clear();
@@ -487,10 +487,12 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 					}else{
 						carModelNameList.add("");
 					}
+					carModelRequestIds.add(0);
 				}else{
-					// The model name arrives later through TYPE_GETCARMODELLIST. Until then the
-					// row's type falls back to "".
-					mCarController.getCarModelList(mCarListResModels.get(i).getCnum());
+					// The model name arrives later through TYPE_GETCARMODELLIST, into this car's
+					// slot. Until then the row's type is "".
+					carModelNameList.add("");
+					carModelRequestIds.add(mCarController.getCarModelList(mCarListResModels.get(i).getCnum()));
 				}
 				carModelPlateList.add(mCarListResModels.get(i).getPlate());
 				dealerIdList.add(mCarListResModels.get(i).getDealerId());

@@ -555,8 +555,7 @@ public class LocationDesplayInMap {
 			mMapView.getOverlays().add(mOverItemT);
 			mOverItemT.removeAll();
 			for (int i = 0; i < allLongitudes.size(); i++) {
-				geopoint.setLatitudeE6(allLatitudes.get(i));
-				geopoint.setLongitudeE6(allLongitudes.get(i));
+				geopoint = new GeoPoint(allLatitudes.get(i), allLongitudes.get(i));
 				// The first point gets a distinct background from the rest.
 				if (i==0) {
 					num.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.vcv));

@@ -287,15 +287,14 @@ public class LocationOverlayUtil {
             mMapView.displayZoomControls(true);//显示内建的缩放控制器
             mMapView.setDoubleClickZooming(true);//允许双击触发缩放
             mMapView.setBuiltInZoomControls(false);//不启用内置的缩放控件
-            // 搜索回调
+            // 搜索回调: 按发起搜索时的模式绘制, 其间isCar的变化不影响本次结果
+            final int mode = isCar;
             MyMKSearch.MyMKSearchListener myMKSearchListener = new MyMKSearch.MyMKSearchListener() {
                 @Override
                 public void onGetAddrResult(MKAddrInfo res, int error) {
-                    // The branch is chosen from isCar when the address result arrives, not when
-                    // the search started, so a call that changes isCar in between changes what
-                    // gets drawn. Branches 1 and 2 reset isCar to 0, so a later result with no new
-                    // mode set draws the person view.
-                    if (isCar == 1) {      //车的位置
+                    // Branches 1 and 2 reset isCar to 0, so a later search with no new mode set
+                    // draws the person view.
+                    if (mode == 1) {      //车的位置
 
                         //清除所有地理覆盖
                         if (mMapView.getOverlays() != null)
@@ -337,7 +336,7 @@ public class LocationOverlayUtil {
                         }
                         mMapController.animateTo(new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6)));
                         mHandler.sendEmptyMessage(1);
-                    } else if (isCar == 2) {            //绘制经纬度
+                    } else if (mode == 2) {            //绘制经纬度
                         isCar = 0;
 
                         // Draws once; after this demoFlagFirst is 1 and later demo results only
@@ -381,7 +380,7 @@ public class LocationOverlayUtil {
                         } else
                             mMapController.animateTo(new GeoPoint((int) (pepoleEndLatDemo * 1E6), (int) (pepoleEndLonDemo * 1E6)));
                         mHandler.sendEmptyMessage(1);
-                    } else if (isCar == 0) {
+                    } else if (mode == 0) {
                         //旧的撒点标识，人的位置
 
                         if (mMapView.getOverlays() != null)

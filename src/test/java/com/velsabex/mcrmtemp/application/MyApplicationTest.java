@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.velsabex.mcrmtemp.TestSupport;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
+import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
+import com.velsabex.mcrmtemp.sdk.websocket.engine.WebSocketManager;
 import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.FileUtil;
+import com.velsabex.standin.CarControlServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start: the manifest's MyApplication runs, copies the bundled demo database and, for a stored login, starts the background service. */
+/** The start: the manifest's MyApplication runs, copies the bundled demo database and, for a stored login, starts the car-control network and the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
@@ -37,16 +41,22 @@ public class MyApplicationTest {
 		}
 	}
 
-	/** An owner who logged in before gets the background service again when the app starts. */
+	/** An owner who logged in before gets the car-control network and the background service again when the app starts. */
 	@Test
-	public void startWithAStoredLoginStartsTheBackgroundService() {
+	public void startWithAStoredLoginStartsTheNetworkAndTheBackgroundService() throws Exception {
+		CarControlServer.ensureStarted();
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		AppConstant.setIsLoginer(false, null, null, null, null);
+		WebSocketManager.getSingleInstance().setDataListener(null);
 		shadowOf(app).clearStartedServices();
 		app.onCreate();
 		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(WebSocketManager.getSingleInstance().getDataListener());
 		AppConstant.setIsLoginer(true, "13800000001", "u", "1", "0");
 		app.onCreate();
 		assertEquals(McrmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		// replies from the car-control server reach the engine (ReadBuffer hands them to the data listener)
+		assertSame(ApplicationContext.getSingleInstance().getCommEngine(), WebSocketManager.getSingleInstance().getDataListener());
+		TestSupport.waitUntil(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
 	}
 }

@@ -18,7 +18,9 @@ import android.os.Looper;
 import com.baidu.android.pushservice.PushManager;
 import com.velsabex.mcrmtemp.TestSupport;
 import com.velsabex.mcrmtemp.activity.LoginActivity;
+import com.velsabex.mcrmtemp.activity.MyMessageActivity;
 import com.velsabex.mcrmtemp.activity.WarnHistoryActivity;
+import com.velsabex.mcrmtemp.activity.ZMcrmActivity;
 import com.velsabex.mcrmtemp.sdk.controller.BoDelegate;
 import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.controller.MainPageController;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -96,6 +99,13 @@ public class PushAndReconnectTest {
 		((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		push("1", "LUNKNOWN000000009");
 		assertNull(notificationTarget());
+
+		// a message opens the messages while a main screen lives, also after it was re-created
+		ActivityController<ZMcrmActivity> first = Robolectric.buildActivity(ZMcrmActivity.class).setup();
+		Robolectric.buildActivity(ZMcrmActivity.class).setup();
+		first.pause().stop().destroy();
+		push("3", "");
+		assertEquals(MyMessageActivity.class.getName(), notificationTarget().getComponent().getClassName());
 
 		// a guest is sent to log in
 		AppConstant.setIsLoginer(false, null, null, null, null);

@@ -24,6 +24,8 @@ import com.velsabex.mcrmtemp.dialog.MyDialog;
 import com.velsabex.mcrmtemp.fragment.HomeActivity;
 import com.velsabex.mcrmtemp.fragment.MyCarActivity;
 import com.velsabex.mcrmtemp.fragment.MyLoveCarDetailActivityForHome;
+import com.velsabex.mcrmtemp.sdk.controller.CarController;
+import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
@@ -54,6 +56,9 @@ public class MyCarTest {
 	@Test
 	public void ownerWithTwoCarsChangesTheDefault() throws Exception {
 		TestSupport.loginAs("13800000001");
+		// the second car's model is stored already, the first car's is asked for
+		new CarController(null).getCarModelList("LSAMPLE0000000002");
+		TestSupport.waitUntil(() -> new DBController().getCarModelListFromDB("LSAMPLE0000000002") != null);
 		final SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
 		ZMcrmActivity main = Robolectric.buildActivity(ZMcrmActivity.class).setup().get();
 		TestSupport.waitUntil(() -> prefs.getIntValue(ConfigValueTag.BINDEDCARNUM) == 2);
@@ -62,10 +67,14 @@ public class MyCarTest {
 		final ListView list = (ListView) tab.getView().findViewById(R.id.ListView01);
 		final TextView nickname = (TextView) tab.getView().findViewById(R.id.nickname);
 		TestSupport.waitUntil(() -> "车主小王".equals(nickname.getText().toString())
-				&& list.getAdapter().getCount() == 2 && text(row(list, 1), R.id.tev2).length() > 0);
+				&& list.getAdapter().getCount() == 2 && text(row(list, 0), R.id.tev2).length() > 0
+				&& text(row(list, 1), R.id.tev2).length() > 0);
 		assertEquals(View.GONE, tab.getView().findViewById(R.id.sample).getVisibility());
 		assertEquals("辽B 12345", text(row(list, 0), R.id.tev));
 		assertEquals("辽B 67890", text(row(list, 1), R.id.tev));
+		// each car's model against its own plate
+		assertEquals("示例轿车 1.8T 豪华型", text(row(list, 0), R.id.tev2));
+		assertEquals("示例SUV 2.0L 舒适型", text(row(list, 1), R.id.tev2));
 
 		row(list, 1).findViewById(R.id.ll_morenguanzhu).performClick();
 		assertEquals("改变默认车辆？", dialogText(R.id.tv_text));

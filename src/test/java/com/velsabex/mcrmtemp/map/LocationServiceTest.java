@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.TestSupport;
@@ -75,6 +76,9 @@ public class LocationServiceTest {
 		TestSupport.waitUntil(() -> map.getMapCenter() != null && map.getMapCenter().getLatitudeE6() == 38914003);
 		assertEquals(121614682, map.getMapCenter().getLongitudeE6());
 		assertEquals(2, map.getOverlays().size()); // car and person
+		// each marker at its own place, whichever address answer comes first
+		assertEquals(38914003, ((ItemizedOverlay<?>) map.getOverlays().get(0)).getItem(0).getPoint().getLatitudeE6());
+		assertEquals(38914000, ((ItemizedOverlay<?>) map.getOverlays().get(1)).getItem(0).getPoint().getLatitudeE6());
 		// the car's GPS time from the server (with seconds; the clock is shown without)
 		assertTrue(text(activity, R.id.date_info).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("辽宁省大连市西岗区人民广场", text(activity, R.id.address_info));

@@ -76,7 +76,11 @@ public class NearbySearchTest {
 				LocationsInfoPoiDetailActivity.class, shadowOf(stations.get()).getNextStartedActivity()).setup();
 		final MapView detailMap = (MapView) detail.get().findViewById(R.id.map_view);
 		TestSupport.waitUntil(() -> detailMap.getOverlays().size() == 1);
-		assertEquals(2, ((ItemizedOverlay<?>) detailMap.getOverlays().get(0)).size());
+		ItemizedOverlay<?> places = (ItemizedOverlay<?>) detailMap.getOverlays().get(0);
+		assertEquals(2, places.size());
+		// each place at its own position
+		assertEquals(38918200, places.getItem(0).getPoint().getLatitudeE6());
+		assertEquals(38909500, places.getItem(1).getPoint().getLatitudeE6());
 		assertEquals(38918200, detailMap.getMapCenter().getLatitudeE6());
 		detail.pause().stop().destroy();
 		stations.pause().stop().destroy();
