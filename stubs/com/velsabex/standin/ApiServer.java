@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,7 +55,7 @@ public class ApiServer {
 	// state, seeded from the data file
 	private static Map<String, Object> sSettings;
 	private static List<Map<String, Object>> sUsers, sCars, sDealers, sViolationCitys, sCarModels,
-			sDiagnosis, sAds, sPromotions, sMessages, sServiceOrders, sViolations, sOilTypes, sOilRecords,
+			sDiagnosis, sAds, sStartAds, sPromotions, sMessages, sServiceOrders, sViolations, sOilTypes, sOilRecords,
 			sDrivingDays, sWarnings, sRemoteHistory, sIgnitionHistory;
 	private static final Map<String, String> sSessions = new HashMap<String, String>(); // uuid -> phone
 	private static final List<Map<String, Object>> sFeedback = new ArrayList<Map<String, Object>>();
@@ -97,6 +98,23 @@ public class ApiServer {
 		}
 	}
 
+	/**
+	 * Adds a start or stop that the car-control stand-in carried out (result "1" done, "0" refused)
+	 * to the history that ignitionhistory.do reads, in whichever instance serves the port.
+	 */
+	public static void recordIgnition(String cnum, String order, String result, String reason) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/ignition").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("cnum=" + cnum + "&order=" + order + "&result=" + result + "&reason="
+					+ URLEncoder.encode(reason, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+		}
+		if (c.getResponseCode() != 200) {
+			throw new IOException("API stand-in did not record the ignition");
+		}
+	}
+
 	/** The last code getpwd.do issued for this phone number, or null. */
 	public static String lastCode(String phone) {
 		return System.getProperty(CODE_PROPERTY + phone);
@@ -118,6 +136,10 @@ public class ApiServer {
 			if (path.startsWith("/img/")) {
 				body = PNG;
 				type = "image/png";
+			} else if (path.startsWith("/download/")) {
+				// the update package that getupdateinfo2.do offers: any bytes will do here
+				body = ("stand-in package " + path).getBytes(StandardCharsets.UTF_8);
+				type = "application/vnd.android.package-archive";
 			} else {
 				Map<String, String> params = new HashMap<String, String>();
 				form(ex.getRequestURI().getRawQuery(), params);
@@ -126,6 +148,13 @@ public class ApiServer {
 				if (path.equals("/standin/reset")) {
 					synchronized (ApiServer.class) {
 						load(Paths.get(DATA_FILE));
+					}
+					reply = res("1");
+				} else if (path.equals("/standin/ignition")) {
+					synchronized (ApiServer.class) {
+						// newest first, also within one second
+						sIgnitionHistory.add(0, obj("cnum", params.get("cnum"), "at", stamp(LocalDateTime.now()),
+								"order", params.get("order"), "result", params.get("result"), "reason", params.get("reason")));
 					}
 					reply = res("1");
 				} else if (path.startsWith("/service/")) {
@@ -236,7 +265,12 @@ public class ApiServer {
 			return ok(obj("mileage", car.get("mileage"), "maintenancemileage", car.get("maintenancemileage"),
 					"score", car.get("score")));
 		case "ad.do": return ads(p.get("dealerid"));
-		case "osad.do": return ok(sSettings.get("startAd"));
+		case "osad.do": {
+			// the start-page ad of the dealer asked for (guests send none)
+			Map<String, Object> ad = find(sStartAds, "dealerid", p.get("dealerid") == null ? "" : p.get("dealerid"));
+			return ad == null ? res("0") : ok(obj("imageurl", ad.get("imageurl"), "clickurl", ad.get("clickurl"),
+					"isclick", ad.get("isclick"), "dispaly", ad.get("dispaly")));
+		}
 		case "carsos.do":
 			return res(car == null ? "0" : "1");
 		case "uploadgps.do":
@@ -414,14 +448,16 @@ public class ApiServer {
 	}
 
 	private static Map<String, Object> updateInfo(Map<String, String> p) {
-		String version = s(sSettings, "updateVersion");
+		// the setting api.update.version offers that version (api.update.force=1: a forced update)
+		String version = System.getProperty("api.update.version", s(sSettings, "updateVersion"));
 		if (version.isEmpty()) {
 			// the app's own version (v = "a" + version): "already newest"
 			String v = p.get("v") == null ? "" : p.get("v");
 			version = v.startsWith("a") ? v.substring(1) : v;
 		}
 		return ok(obj("version", version, "url", sSettings.get("updateUrl"), "packagename", "com.velsabex.mcrmtemp",
-				"updatetime", day(0), "content", sSettings.get("updateContent"), "updateflag", sSettings.get("updateFlag")));
+				"updatetime", day(0), "content", sSettings.get("updateContent"),
+				"updateflag", System.getProperty("api.update.force", s(sSettings, "updateFlag"))));
 	}
 
 	// ---- dealers, ads, promotions
@@ -998,6 +1034,7 @@ public class ApiServer {
 		sCarModels = table(root, "carmodels");
 		sDiagnosis = table(root, "diagnosis");
 		sAds = table(root, "ads");
+		sStartAds = table(root, "startads");
 		sPromotions = table(root, "promotions");
 		sMessages = table(root, "messages");
 		sServiceOrders = table(root, "serviceorders");

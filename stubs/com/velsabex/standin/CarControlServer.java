@@ -7,7 +7,8 @@
  * object, command 10000). Replies, as WebsocketJsonParse reads them: 1 device state, 21 ignition,
  * 22 automatic flameout when the run time is over, 3 flameout, 4 quick ignition, 42 automatic
  * flameout after a quick ignition. It keeps each car's engine state and run timer in memory. A car
- * set "driving" (setDriving, for tests) refuses ignition with result 5.
+ * set "driving" (setDriving, for tests) refuses ignition with result 5. Each start and stop result
+ * goes into the API stand-in's ignition history (ignitionhistory.do) before it is sent.
  */
 package com.velsabex.standin;
 
@@ -15,6 +16,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,6 +54,7 @@ public class CarControlServer extends WebSocketServer {
 	private volatile Exception mStartError;
 
 	private static class Car {
+		String cnum;
 		int status = OFF;
 		boolean quick;
 		long until; // end of the run time (RUNNING) or of the start/stop (STARTING, STOPPING)
@@ -150,6 +153,7 @@ public class CarControlServer extends WebSocketServer {
 		Car car = mCars.get(cnum);
 		if (car == null) {
 			car = new Car();
+			car.cnum = cnum;
 			mCars.put(cnum, car);
 		}
 		car.conn = conn;
@@ -173,19 +177,19 @@ public class CarControlServer extends WebSocketServer {
 			return;
 		}
 		if (drivingCars().contains((String) conn.getAttachment())) {
-			conn.send(reply(ret, 5, "车辆行驶中，无法进行远程点火操作！", "\"carstatus\":\"0\""));
+			result(car, conn, ret, 5, "车辆行驶中，无法进行远程点火操作！", "\"carstatus\":\"0\"");
 			return;
 		}
 		if (car.status != OFF) {
-			conn.send(reply(ret, 0, car.status == RUNNING ? "车辆已启动" : "车辆正在执行上一条指令，请稍候",
-					"\"carstatus\":\"" + car.status + "\""));
+			result(car, conn, ret, 0, car.status == RUNNING ? "车辆已启动" : "车辆正在执行上一条指令，请稍候",
+					"\"carstatus\":\"" + car.status + "\"");
 			return;
 		}
 		int minutes;
 		try {
 			minutes = Integer.parseInt(stime);
 		} catch (NumberFormatException e) {
-			conn.send(reply(ret, 0, "启动时长错误", "\"carstatus\":\"0\""));
+			result(car, conn, ret, 0, "启动时长错误", "\"carstatus\":\"0\"");
 			return;
 		}
 		final long runMs = minutes * 60000L;
@@ -196,13 +200,13 @@ public class CarControlServer extends WebSocketServer {
 			synchronized (mCars) {
 				car.status = RUNNING;
 				car.until = System.currentTimeMillis() + runMs;
-				send(car, reply(ret, 1, quick ? "车辆快速启动成功" : "车辆启动成功",
-						"\"carstatus\":\"1\",\"ltime\":\"" + runMs / 1000 + "\""));
+				result(car, car.conn, ret, 1, quick ? "车辆快速启动成功" : "车辆启动成功",
+						"\"carstatus\":\"1\",\"ltime\":\"" + runMs / 1000 + "\"");
 				car.job = mTimer.schedule(() -> {
 					synchronized (mCars) {
 						car.status = OFF;
 						car.job = null;
-						send(car, reply(quick ? "42" : "22", 1, "远程启动时间已到，车辆已自动熄火", "\"carstatus\":\"0\""));
+						result(car, car.conn, quick ? "42" : "22", 1, "远程启动时间已到，车辆已自动熄火", "\"carstatus\":\"0\"");
 					}
 				}, runMs, TimeUnit.MILLISECONDS);
 			}
@@ -216,8 +220,8 @@ public class CarControlServer extends WebSocketServer {
 			return;
 		}
 		if (car.status != RUNNING) {
-			conn.send(reply("3", 0, car.status == OFF ? "车辆未启动" : "车辆正在执行上一条指令，请稍候",
-					"\"carstatus\":\"" + car.status + "\""));
+			result(car, conn, "3", 0, car.status == OFF ? "车辆未启动" : "车辆正在执行上一条指令，请稍候",
+					"\"carstatus\":\"" + car.status + "\"");
 			return;
 		}
 		if (car.job != null) {
@@ -229,7 +233,7 @@ public class CarControlServer extends WebSocketServer {
 			synchronized (mCars) {
 				car.status = OFF;
 				car.job = null;
-				send(car, reply("3", 1, "车辆熄火成功", "\"carstatus\":\"0\""));
+				result(car, car.conn, "3", 1, "车辆熄火成功", "\"carstatus\":\"0\"");
 			}
 		}, STOP_MS, TimeUnit.MILLISECONDS);
 	}
@@ -239,10 +243,19 @@ public class CarControlServer extends WebSocketServer {
 		return cnum == null ? null : mCars.get(cnum);
 	}
 
-	/** A reply goes to the connection that last connected the car, if it is still open. */
-	private static void send(Car car, String text) {
-		if (car.conn != null && car.conn.isOpen()) {
-			car.conn.send(text);
+	/**
+	 * The result of a start or stop order: first written to the API stand-in's ignition history
+	 * (done, or refused with its reason), then sent to the connection, if it is still open (timed
+	 * results go to the connection that last connected the car).
+	 */
+	private static void result(Car car, WebSocket conn, String order, int result, String reason, String data) {
+		try {
+			ApiServer.recordIgnition(car.cnum, order, result == 1 ? "1" : "0", result == 1 ? "" : reason);
+		} catch (IOException e) {
+			System.out.println("CarControlServer: ignition history not written: " + e);
+		}
+		if (conn != null && conn.isOpen()) {
+			conn.send(reply(order, result, reason, data));
 		}
 	}
 

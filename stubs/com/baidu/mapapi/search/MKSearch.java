@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's MKSearch (a map search service). It answers from a small table
-// of places near Dalian (38.91, 121.61) and Beijing (39.91, 116.48), asynchronously on the main
-// thread through the MKSearchListener given to init:
+// of places near Dalian (38.91, 121.61), Beijing (39.91, 116.48) and Shenyang (41.81, 123.44),
+// asynchronously on the main thread through the MKSearchListener given to init:
 // - poiSearchNearBy: the places within the radius (metres) whose name contains the keyword or
 //   whose category is the keyword, nearest first, one page of up to the page capacity; none found
 //   gives error 100 (result not found) and a null result, as the SDK does;
@@ -35,6 +35,10 @@ public class MKSearch {
 		{ "国贸停车场", "停车场", "北京市朝阳区建国门外大街", "北京市", 39.9090, 116.4600 },
 		{ "朝阳路停车场", "停车场", "北京市朝阳区朝阳路", "北京市", 39.9160, 116.4830 },
 		{ "东三环银行营业厅", "银行", "北京市朝阳区东三环中路", "北京市", 39.9200, 116.4610 },
+		{ "市府广场", "地名", "辽宁省沈阳市沈河区市府大路", "沈阳市", 41.8115, 123.4378 },
+		{ "青年大街加油站", "加油站", "辽宁省沈阳市沈河区青年大街", "沈阳市", 41.8040, 123.4345 },
+		{ "市府广场地下停车场", "停车场", "辽宁省沈阳市沈河区市府广场", "沈阳市", 41.8100, 123.4402 },
+		{ "北站路银行营业部", "银行", "辽宁省沈阳市沈河区北站路", "沈阳市", 41.8158, 123.4330 },
 	};
 
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());

@@ -154,7 +154,7 @@ public class RemoteControlTest {
 	 * J16: connect shows the car off; the help icon opens the help page; safe start shows
 	 * "starting", a second press while the order is pending only warns, the start result shows the
 	 * run time; stopping returns to "off"; quick start asks for confirmation; a car being driven
-	 * refuses ignition.
+	 * refuses ignition; the history lists each of them.
 	 */
 	@Test
 	public void remoteStartAndStop() {
@@ -212,6 +212,14 @@ public class RemoteControlTest {
 			CarControlServer.setDriving(CNUM, false);
 		}
 		c.pause().stop().destroy();
+
+		// J18: the ignition history lists these starts and stops, newest first
+		FiredHistoryActivity h = Robolectric.buildActivity(FiredHistoryActivity.class,
+				new Intent().putExtra("cnum", CNUM)).setup().get();
+		ListView list = h.findViewById(R.id.ListView01);
+		waitFor(() -> list.getAdapter() != null);
+		assertTrue(rowTexts(list).startsWith("安全启动失败    车辆行驶中，无法进行远程点火操作！\n手动熄火成功    \n"
+				+ "快速启动成功    \n手动熄火成功    \n安全启动成功    \n"));
 	}
 
 	/** J47: a start result that arrives while the remote-start screen is not in front becomes notification 333. */

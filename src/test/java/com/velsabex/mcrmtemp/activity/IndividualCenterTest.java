@@ -28,6 +28,8 @@ import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.PhoneUtils;
 import com.velsabex.standin.ApiServer;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -238,6 +240,27 @@ public class IndividualCenterTest {
 		rows.performItemClick(null, 5, 5);
 		assertEquals(IndividualCenterAboutActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A newer version offered (the API stand-in's setting): the main screen offers it, 马上更新 downloads and installs it. */
+	@Test
+	public void offeredUpdateIsDownloadedAndInstalled() throws Exception {
+		TestSupport.loginAs(OWNER);
+		System.setProperty("api.update.version", "9.9");
+		try {
+			ZMcrmActivity main = meTab();
+			TestSupport.waitUntil(() -> main.mNewVersionEnabled);
+			((ListView) meView(main).findViewById(R.id.ListView01)).performItemClick(null, 4, 4);
+			TestSupport.waitUntil(() -> "马上更新".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_right)));
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+			Intent[] install = new Intent[1];
+			TestSupport.waitUntil(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertTrue(new File(install[0].getData().getPath()).length() > 0);
+		} finally {
+			System.clearProperty("api.update.version");
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.velsabex.mcrmtemp.TestSupport;
 import com.velsabex.mcrmtemp.fragment.ZMyServiceFragment;
 import com.velsabex.standin.ApiServer;
 
@@ -35,7 +36,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launcherReachesMainTabsAndShowsTheCachedStartAdForItsTime() {
+	public void launcherReachesMainTabsAndShowsTheCachedStartAdForItsTime() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(StartPageActivity.class.getName(), launch.getComponent().getClassName());
@@ -77,5 +78,11 @@ public class LaunchTest {
 		GuidePageActivity badTime = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNotNull(shadowOf(badTime).getNextStartedActivity());
+
+		// An owner gets the start-page ad of the car's dealer.
+		TestSupport.loginAs("13800000001");
+		Robolectric.buildActivity(ZMcrmActivity.class).setup();
+		HomeScreens.waitFor("dealer's start-page ad cached", () -> ad.getString("pic_url", "").endsWith("/start-d001.png"));
+		assertEquals("4", ad.getString("pic_dis_time", ""));
 	}
 }

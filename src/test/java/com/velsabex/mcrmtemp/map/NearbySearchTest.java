@@ -97,10 +97,10 @@ public class NearbySearchTest {
 
 	@Test
 	public void nothingWithinRangeLeavesTheListAndTheMapButtonEmpty() throws Exception {
-		// parking places asked for far from the place list (Shenyang): the search finds none
+		// parking places asked for far from the place list (Harbin): the search finds none
 		ActivityController<LocationsInfoPoiActivity> controller = Robolectric.buildActivity(LocationsInfoPoiActivity.class,
-				new Intent().putExtra("PoiName", "停车场").putExtra("Data_Longitude", 123.431474)
-						.putExtra("Data_Latitude", 41.805698).putExtra("currentCity", "沈阳市")).setup();
+				new Intent().putExtra("PoiName", "停车场").putExtra("Data_Longitude", 126.642464)
+						.putExtra("Data_Latitude", 45.756967).putExtra("currentCity", "哈尔滨市")).setup();
 		ListView list = (ListView) controller.get().findViewById(R.id.ListView01);
 		MapWait.idle(3000); // the search is answered within this (none found)
 		assertEquals(0, list.getAdapter().getCount());
