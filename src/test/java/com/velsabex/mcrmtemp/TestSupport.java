@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.LoginResModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ResultInfo;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
+import com.velsabex.mcrmtemp.sdk.http.HttpAPI;
 import com.velsabex.mcrmtemp.sdk.http.HttpJsonParse;
 import com.velsabex.mcrmtemp.sdk.http.HttpURLAndAPIId;
 import com.velsabex.mcrmtemp.utils.MD5Util;
@@ -17,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: a login against the API stand-in, and waiting for replies. */
@@ -50,6 +52,15 @@ public final class TestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Waits until the app's HTTP requests have ended, so that none writes its reply into the next
+	 * test's database while that is being copied.
+	 */
+	public static void requestsEnded() throws InterruptedException {
+		ThreadPoolExecutor http = (ThreadPoolExecutor) HttpAPI.executorService;
+		waitUntil(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
 	}
 
 	private static String post(String name, String body) throws Exception {

@@ -258,6 +258,7 @@ public class IndividualCenterTest {
 			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 			assertEquals("application/vnd.android.package-archive", install[0].getType());
 			assertTrue(new File(install[0].getData().getPath()).length() > 0);
+			TestSupport.requestsEnded();
 		} finally {
 			System.clearProperty("api.update.version");
 		}

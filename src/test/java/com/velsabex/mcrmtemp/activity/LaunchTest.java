@@ -84,5 +84,6 @@ public class LaunchTest {
 		Robolectric.buildActivity(ZMcrmActivity.class).setup();
 		HomeScreens.waitFor("dealer's start-page ad cached", () -> ad.getString("pic_url", "").endsWith("/start-d001.png"));
 		assertEquals("4", ad.getString("pic_dis_time", ""));
+		TestSupport.requestsEnded();
 	}
 }

@@ -29,15 +29,12 @@ import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.SharedPreferencesHelper;
-import com.velsabex.mcrmtemp.sdk.http.HttpAPI;
 import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
 import com.velsabex.mcrmtemp.sdk.websocket.engine.WebSocketManager;
 import com.velsabex.mcrmtemp.service.McrmService;
 import com.velsabex.mcrmtemp.utils.Utils;
 import com.velsabex.standin.ApiServer;
 import com.velsabex.standin.CarControlServer;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,9 +106,7 @@ public class PushAndReconnectTest {
 		first.pause().stop().destroy();
 		push("3", "");
 		assertEquals(MyMessageActivity.class.getName(), notificationTarget().getComponent().getClassName());
-		// the screens' own requests end here, not while the next test copies its database
-		ThreadPoolExecutor http = (ThreadPoolExecutor) HttpAPI.executorService;
-		TestSupport.waitUntil(() -> http.getActiveCount() == 0 && http.getQueue().isEmpty());
+		TestSupport.requestsEnded();
 
 		// a guest is sent to log in
 		AppConstant.setIsLoginer(false, null, null, null, null);
