@@ -91,11 +91,7 @@ public class ApiServer {
 
 	/** Back to the seed data, in whichever instance serves the port (tests start from it). */
 	public static void reset() throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/reset").openConnection();
-		c.setRequestMethod("POST");
-		if (c.getResponseCode() != 200) {
-			throw new IOException("API stand-in did not reset");
-		}
+		standin("reset", "");
 	}
 
 	/**
@@ -103,15 +99,20 @@ public class ApiServer {
 	 * to the history that ignitionhistory.do reads, in whichever instance serves the port.
 	 */
 	public static void recordIgnition(String cnum, String order, String result, String reason) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/ignition").openConnection();
+		standin("ignition", "cnum=" + cnum + "&order=" + order + "&result=" + result + "&reason="
+				+ URLEncoder.encode(reason, StandardCharsets.UTF_8));
+	}
+
+	/** Posts the form body to the stand-in's own path /standin/NAME of the serving instance. */
+	private static void standin(String name, String body) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/standin/" + name).openConnection();
 		c.setRequestMethod("POST");
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(("cnum=" + cnum + "&order=" + order + "&result=" + result + "&reason="
-					+ URLEncoder.encode(reason, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+			out.write(body.getBytes(StandardCharsets.UTF_8));
 		}
 		if (c.getResponseCode() != 200) {
-			throw new IOException("API stand-in did not record the ignition");
+			throw new IOException("API stand-in did not take /standin/" + name);
 		}
 	}
 
