@@ -114,9 +114,9 @@ public class WarnHistoryCommonActivity extends BaseActivity {
 		});
 		mDBController = new DBController();
 		mCarController = new CarController(this);
-		// User types 0 and 2 read a fixed frame number with page 0 and size 6. Type 1 uses the
-		// intent's cnum and the paging values held by WarnHistoryActivity. Any other type leaves
-		// the model null, so the list stays empty.
+		// User types 0 and 2 read a fixed frame number. Type 1 reads the rows that the last
+		// request for the intent's cnum stored. Any other type leaves the model null, so the list
+		// stays empty.
 		if (SharedPreferencesHelper.getInstance().getIntValue(
 				ConfigValueTag.USERTYPE) == 0
 				|| SharedPreferencesHelper.getInstance().getIntValue(

@@ -39,7 +39,10 @@ public class WarnHistoryTest {
 		ApiServer.ensureStarted();
 	}
 
-	/** First visit marks every type with alarms as new; opening a type clears its mark and lists its alarms. */
+	/**
+	 * First visit marks every type with alarms as new; opening a type clears its mark and lists its
+	 * alarms, which a second opening shows from the local store at once.
+	 */
 	@Test
 	public void ownerSeesNewMarksAndOpensOneType() throws Exception {
 		TestSupport.loginAs("13800000001");
@@ -71,6 +74,12 @@ public class WarnHistoryTest {
 		assertEquals("发动机报警", ((TextView) common.findViewById(R.id.carplate1)).getText().toString());
 		assertEquals(1, rows.getAdapter().getCount());
 		assertEquals("发动机故障灯亮起", text(rows.getAdapter().getView(0, null, rows), R.id.infotev1));
+
+		// opened again, it shows the rows stored from the first reply before its own reply arrives
+		ListView stored = (ListView) Robolectric.buildActivity(WarnHistoryCommonActivity.class, next).create().get()
+				.findViewById(R.id.ListView01);
+		assertEquals(1, stored.getAdapter().getCount());
+		TestSupport.requestsEnded();
 
 		// back on the list: the engine mark is gone, the others stay
 		controller.pause().resume();

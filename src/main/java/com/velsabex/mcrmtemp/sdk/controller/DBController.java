@@ -148,12 +148,9 @@ public class DBController {
 	public CarWarnHistoryModel getWarnHistoryFromDB(String carid, String startId, String pageCount, String type) {
 		int apiId = HttpURLAndAPIId.GETWARNHISTORY.apiId;
 		StringBuffer stringBuffer = new StringBuffer();
-		// Pairs are appended with no separator. For example, carid "A", startId "0", pageCount
-		// "10" and type "1" give "cnum=Aid=0pagecount=10type=1". The order of the appends is part
-		// of the key.
+		// The key of getWarnHistory's request: carid "A" and type "1" give "cnum=Atype=1"; startId
+		// and pageCount are not part of it.
 		stringBuffer.append("cnum").append("=").append(carid);
-		stringBuffer.append("id").append("=").append(startId);
-		stringBuffer.append("pagecount").append("=").append(pageCount);
 		stringBuffer.append("type").append("=").append(type);
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
