@@ -57,7 +57,7 @@ public class AccountManager {
 		sUser = new User();
 		sUser.setUserType(usertype);
 		sUser.setCars(cars);
-		sUser.setDefaultcar(getDefaultCar(cars));
+		sUser.setDefaultcar(sDefaultCar);
 		sInited = true;
 	}
 
@@ -83,7 +83,7 @@ public class AccountManager {
 	 * 返回默认经销商
 	 */
 	private DealerInfoModel getDefaultDealer(List<DealerInfoModel>dealers){
-		if(dealers.isEmpty()){
+		if(dealers==null||dealers.isEmpty()){
 			return new DealerInfoModel();
 		}
 		for (DealerInfoModel dealer : dealers) {
