@@ -2,6 +2,7 @@ package com.velsabex.mcrmtemp.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -358,6 +359,9 @@ public class CarDataActivity extends BaseActivity {
 	private void getListItem(CarStatusModel mCarStatusModel) {
 		if (listItem != null) {
 			listItem.clear();
+			if (listItemAdapter != null) {
+				listItemAdapter.notifyDataSetChanged();
+			}
 		}
 		listItem = new ArrayList<HashMap<String, Object>>();
 		if (mCarStatusModel != null) {
@@ -399,6 +403,7 @@ public class CarDataActivity extends BaseActivity {
 			public TextView info1;
 			public TextView info2;
 			public LinearLayout ll;
+			public Drawable bg;
 		}
 
 		/**
@@ -440,6 +445,7 @@ public class CarDataActivity extends BaseActivity {
 				convertView = mLayoutInflater.inflate(
 						R.layout.list_items_car_data, null);
 				holder.ll = (LinearLayout) convertView.findViewById(R.id.ll);
+				holder.bg = holder.ll.getBackground();
 				holder.info1 = (TextView) convertView.findViewById(R.id.tev1);
 				holder.info2 = (TextView) convertView.findViewById(R.id.tev2);
 				convertView.setTag(holder);
@@ -450,6 +456,8 @@ public class CarDataActivity extends BaseActivity {
 			// Positions are 0-based, so the 1st, 3rd, 5th… rows get the light gray background.
 			if (position % 2 == 0) {
 				 holder.ll.setBackgroundColor(0xFFF7F7F7);
+			} else {
+				holder.ll.setBackgroundDrawable(holder.bg);
 			}
 
 			// toString is called directly, so both keys must hold non-null values.
