@@ -678,16 +678,18 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 		// Drives the replay: it posts REFLESHINFO_DATA (literal 8) with arg1 running from 0 to
 		// size*3-1, one every 500 ms. For example, 4 entries give counts 0 to 11, about 6 seconds,
 		// and count 11 posts the finishing message.
+		final List<EstimateInfo> replayList = errorCodeList;
 		new Thread(new Runnable() {
 			
 			
 			@Override
 			public void run() {
-				if(errorCodeList != null){
-						for(int i = 0; i < errorCodeList.size()*3; i++) {
+				if(replayList != null){
+						for(int i = 0; i < replayList.size()*3; i++) {
 							Message msg = new Message();
 							msg.what = 8;
 							msg.arg1 = i;
+							msg.arg2 = replayList.size()*3-1;
 							msg.obj = " ";
 							mHandler.sendMessage(msg);
 							try {
@@ -934,7 +936,6 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 			}else{
             tv_lastDate22.setText(contertNumber);
 			}
-			tv_lastDate22.setText(contertNumber);
             // Delayed by 300 ms so the scroll runs after the visibility and height changes above.
             sScrollView.postDelayed(new Runnable() {
     			@Override
@@ -1015,9 +1016,9 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
             		}
             		
             		adapterAll.refleshDataN("test","",count);
-            		// The last tick, size*3-1, matches the final value posted by the second thread
-            		// in reCheckUp. It hands over to REFLESHINFO (literal 0).
-            		if(count==errorCodeList.size()*3-1){
+            		// The last tick, size*3-1 of the list being replayed, is carried in arg2 by the
+            		// second thread in reCheckUp. It hands over to REFLESHINFO (literal 0).
+            		if(count==msg.arg2){
             			Message  msgfish=new Message();
          				msgfish.what=0;
                         mHandler.sendMessage(msgfish);
