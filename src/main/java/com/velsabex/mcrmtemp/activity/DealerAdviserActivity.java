@@ -67,7 +67,7 @@ public class DealerAdviserActivity extends ZBaseActivity {
                 convertView = mInflater.inflate(R.layout.list_items_dealer_adviser, null);
                 h = new Holder();
                 h.avatar = (ImageView)convertView.findViewById(R.id.iv_list_items_dealer_adviser_avatar);
-                h.duty = (TextView)convertView.findViewById(R.id.tv_list_items_dealer_adviser_name);
+                h.name = (TextView)convertView.findViewById(R.id.tv_list_items_dealer_adviser_name);
                 h.duty = (TextView)convertView.findViewById(R.id.tv_list_items_dealer_adviser_duty);
                 h.position = (TextView)convertView.findViewById(R.id.tv_list_items_dealer_adviser_position);
                 h.call = (ImageView)convertView.findViewById(R.id.btn_list_items_dealer_adviser_call);
