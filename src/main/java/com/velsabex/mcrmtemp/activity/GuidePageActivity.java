@@ -49,6 +49,8 @@ public class GuidePageActivity extends ZBaseActivity {
 
 	/**当前APP版本号*/
 	private int mVersionCode;
+	/**启动广告定时跳转Handler*/
+	private Handler mAdHandler;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,7 @@ public class GuidePageActivity extends ZBaseActivity {
 		};
 		// Created on the main thread, so the delayed toMcrm() runs on the UI thread.
 		final Handler handler = new Handler();
+		mAdHandler = handler;
 		handler.postDelayed(runnable, time);
 		
 		// The ad is clickable only when "pic_is_click" is exactly "1" and a click URL is stored.
@@ -172,6 +175,14 @@ public class GuidePageActivity extends ZBaseActivity {
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mAdHandler != null) {
+			mAdHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected String getUmengAnalysisName() {
 		return "引导页面";
