@@ -173,7 +173,7 @@ public class IndividualCenterSubScribeDealerActivity extends BaseActivity implem
         mProgressDialog.setCancelable(true);
         // 点击对话框外部不取消
         mProgressDialog.setCanceledOnTouchOutside(false);
-        // Shown until the first fix arrives; the timeout path does not dismiss it.
+        // Shown until the first fix arrives or the timeout fires.
         mProgressDialog.show();
     }
 
@@ -497,6 +497,9 @@ public class IndividualCenterSubScribeDealerActivity extends BaseActivity implem
             if (mLocClient != null) {
                 mLocClient.stop();
                 mLocClient = null;
+            }
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
             }
             // 定位时间超时
             CustomToast.showToast(mContext, "定位当前城市超时!");
