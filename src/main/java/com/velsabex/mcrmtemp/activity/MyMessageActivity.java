@@ -50,14 +50,14 @@ public class MyMessageActivity extends ZBaseActivity {
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				mCurrMode = Mode.PULL_START;
+				if (!mIsRequesting) mCurrMode = Mode.PULL_START;
 				getMessageList();
 			}
 		});
 		mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				mCurrMode = Mode.VISIBLE_END;
+				if (!mIsRequesting) mCurrMode = Mode.VISIBLE_END;
 				getMessageList();
 			}
 		});
