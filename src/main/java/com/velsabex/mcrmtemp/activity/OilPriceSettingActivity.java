@@ -101,6 +101,7 @@ public class OilPriceSettingActivity extends ZBaseActivity {
 				mOilTypeList = mOilTypeListModel.getOilTypes();
 				String station = mOilTypeListModel.getName();
 				String typeid = mOilTypeListModel.getType();
+				if(mOilTypeList.isEmpty()) return;
 				// Preselects the type whose id equals the server's current type, with the first
 				// entry as the fallback. If ids repeat, the last match wins.
 				OilType trueType = mOilTypeList.get(0);
