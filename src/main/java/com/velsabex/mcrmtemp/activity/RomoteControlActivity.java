@@ -198,6 +198,14 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 			timerLoading.cancel();
 			timerLoading=null;
 		}
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
+		if(timerLoadingOut1!=null){
+			timerLoadingOut1.cancel();
+			timerLoadingOut1=null;
+		}
 	}
 	
 	
