@@ -202,6 +202,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
     	}
     	
     	CustomLog.e("监控/拦截/屏蔽onDestroy", "监控/拦截/屏蔽onDestroy --->");
+    	clearTimers();
     	if(mRemoteControlController != null)
     	{
     		mRemoteControlController.clear();
@@ -349,6 +350,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 					
 				case 8: //结束
 					finish();
+					break;
 
 				case 12: //微动
 		        	if(msg.arg1 == 0)
