@@ -136,7 +136,7 @@ public class SalesPromotionActivity extends BaseActivity implements
 						.getStringValue(ConfigValueTag.DEALERID));
 		DisplayImageOptions loader = ZImageLoader
 				.getSimpleStubOption(R.drawable.activity_bg);
-		if (mPromotionListModels != null) {
+		if (mPromotionListModels != null && !mPromotionListModels.isEmpty()) {
 			// 将读取标识更新到数据库中
 			mSalespromotionReadDao.updateActivityNo(String
 					.valueOf(HttpURLAndAPIId.GETPROMOTIONLIST.apiId),
