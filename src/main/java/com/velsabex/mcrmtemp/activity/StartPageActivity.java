@@ -12,6 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 
 public class StartPageActivity extends BaseActivity {
 
+	private final Handler handler = new Handler();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,9 +37,15 @@ public class StartPageActivity extends BaseActivity {
 			AppConstant.setIsLoginer(false, null, null, null, null);// 初始化全局变量
 		}
 
-		Handler handler = new Handler();
+		handler.removeCallbacksAndMessages(null);
 		// The Handler runs the callback on this thread's looper after 2000 ms.
 		handler.postDelayed(new splashhandler(), 2000);// 延时跳转到引导页
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private class splashhandler implements Runnable {
