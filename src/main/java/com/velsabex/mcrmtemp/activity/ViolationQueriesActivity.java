@@ -261,6 +261,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.ib_hand_violation:
+				mHandler.removeCallbacks(runnable);
 				Intent intent2 = new Intent(this, QueryIllegalActivity.class);
 				startActivity(intent2);
 				finish();
