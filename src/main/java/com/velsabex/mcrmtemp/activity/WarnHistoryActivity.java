@@ -111,6 +111,12 @@ public class WarnHistoryActivity extends BaseActivity {
 			mWarnHistorInfo.setMaxtrailid(0);
 			mWarnHistorInfo.setMaxvoltageid(0);
 		}
+		maxEngineId = mWarnHistorInfo.getMaxengineid();
+		maxGearboxId = mWarnHistorInfo.getMaxgearboxid();
+		maxESPId = mWarnHistorInfo.getMaxespid();
+		maxVoltageId = mWarnHistorInfo.getMaxvoltageid();
+		maxTrailId = mWarnHistorInfo.getMaxtrailid();
+		maxOilId = mWarnHistorInfo.getMaxoilid();
 				
 		initView();
 	}
