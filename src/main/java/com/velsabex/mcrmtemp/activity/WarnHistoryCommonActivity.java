@@ -171,6 +171,9 @@ public class WarnHistoryCommonActivity extends BaseActivity {
 	private void getListItem(CarWarnHistoryModel mCarWarnHistoryModel) {
 		if (listItem != null) {
 			listItem.clear();
+			if (listItemAdapter != null) {
+				listItemAdapter.notifyDataSetChanged();
+			}
 		}
 		if (mCarWarnHistoryModel != null) {
 			this.carWarnHistoryList = mCarWarnHistoryModel
