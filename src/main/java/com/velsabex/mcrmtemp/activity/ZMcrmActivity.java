@@ -48,7 +48,9 @@ import com.velsabex.mcrmtemp.utils.PhoneUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -305,13 +307,33 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 			if (versionServer == null || "".equals(versionServer) || versionPhone == null || "".equals(versionPhone))
 				return;
 
-			if (versionPhone.compareTo(versionServer) >= 0) {
+			if (compareVersion(versionPhone, versionServer) >= 0) {
 				mNewVersionEnabled = false;
 			} else {
 				mNewVersionEnabled = true;
 				showCustomDiame("提示", mUpdateInfoModel.getUpdateContent(), "稍后再说", "立即更新");
 			}
 		}
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private void showCustomDiame(String title, String message, String LeftTitle, String rightTitle) {
@@ -414,19 +436,21 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 
 		@Override
 		protected Void doInBackground(String... params) {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 
 				URL u = new URL(params[0]);
 				URLConnection conn = u.openConnection();
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				fileSize = conn.getContentLength();
 				if (fileSize < 1 || is == null) {
 					downLoadState = -1;
 					sendMessage(DOWNLOAD_ERROR);
 				} else {
 					sendMessage(DOWNLOAD_PREPARE);
-					FileOutputStream fos = new FileOutputStream(
+					fos = new FileOutputStream(
 							getApkPath(params[0]));
 					byte[] bytes = new byte[1024];
 					int len = 0;
@@ -444,6 +468,15 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 				downLoadState = -1;
 				sendMessage(DOWNLOAD_ERROR);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException e) {
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException e) {
+				}
 			}
 
 			return null;
