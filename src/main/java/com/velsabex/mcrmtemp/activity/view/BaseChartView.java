@@ -232,7 +232,7 @@ public abstract class BaseChartView extends View {
 			// Scores map linearly: MAX lands at canvas_start and 0 at canvas_end. Negative scores
 			// get y = -1 instead of a position.
 			if ( mCur.score >= 0 ) {
-				mScorePoints[i].y = (int) (canvas_end - (mCur.score / MAX) * canvas_size);
+				mScorePoints[i].y = (int) (canvas_end - (MAX == 0 ? 0 : mCur.score / MAX) * canvas_size);
 			} else {
 			   mScorePoints[i].y = -1;
 			}
