@@ -148,6 +148,7 @@ public class DrivingHabbitLineChartView extends View {
     // skip it.
     if (!mIsFrameDrawed) {
       canvas.drawColor(Color.WHITE);
+      drawXAxis(canvas);
       String[] strDate = new String[TOTAL];
       for (int i = 0; i < strDate.length; i++) {
         strDate[i] = "-";
@@ -179,7 +180,7 @@ public class DrivingHabbitLineChartView extends View {
    * failure the whole result is null.
    */
   private String[] getDateString() {
-    int listSize = mHabbitList.size();
+    int listSize = Math.min(mHabbitList.size(), TOTAL);
     String[] strValue = new String[listSize];
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     for (int i = 0; i < strValue.length; i++) {
@@ -224,6 +225,9 @@ public class DrivingHabbitLineChartView extends View {
     // 画底层表格数值 - 按均分计算值值
     int y_text = VIEW_H - H_BOTTOM_DATE_TXT + (12 * _1dp) + (4 * _1dp);
     String text;
+    if (strValue == null) {
+      return;
+    }
 
     for (int i = 0; i < strValue.length; i++) {
       text = strValue[i];
@@ -267,7 +271,7 @@ public class DrivingHabbitLineChartView extends View {
     for (int i = 0; i < TOTAL; i++) {
       DrivingHabbitListItem item = mHabbitList.get(i);
       point = new Point();
-      float score = Float.valueOf(item.getScore());
+      float score = "".equals(item.getScore()) ? 0 : Float.valueOf(item.getScore());
       point.x = (int) mXAxisCoors[TOTAL - 1 - i];
       // Score 0 lands on startY and score MAX lands middleH above it. Example: score 50, MAX 100,
       // middleH 380 gives y = 430 - 190 = 240.
@@ -343,7 +347,7 @@ public class DrivingHabbitLineChartView extends View {
     int radius = 6;
     for (int i = 0; i < mScorePoints.length; i++) {
       String value = mHabbitList.get(TOTAL - 1 - i).getScore();
-      if (Integer.valueOf(value) > 0) {
+      if (!"".equals(value) && Integer.valueOf(value) > 0) {
         point = mScorePoints[i];
         mPathPaint.setStyle(Style.FILL);
         mPathPaint.setColor(Color.WHITE);
@@ -365,7 +369,7 @@ public class DrivingHabbitLineChartView extends View {
     for (int i = 0; i < mScorePoints.length; i++) {
       Point point = mScorePoints[i];
       value = mHabbitList.get(TOTAL - 1 - i).getScore();
-      if (Integer.valueOf(value) > 0) {
+      if (!"".equals(value) && Integer.valueOf(value) > 0) {
         float offsetX_txt = mTextPaint.measureText(value) / 2;
         canvas.drawText(value, point.x - offsetX_txt, point.y - offsetY, mTextPaint);
       }
