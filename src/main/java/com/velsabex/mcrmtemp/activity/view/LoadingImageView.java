@@ -109,11 +109,15 @@ public class LoadingImageView extends LinearLayout {
     
     class DownloadTask extends AsyncTask<String, Void, Bitmap> {  
 
+		private String mTaskUrl = null;
+		private boolean mFailed = false;
+
 		@Override  
         protected Bitmap doInBackground(String... params) {  
 			Bitmap bitmap = null;  
 			
 			InputStream iStream = null;  
+			mTaskUrl = params[0];
 			try   
 			{  
 				URL myFileUrl = new URL(params[0]);  
@@ -142,24 +146,24 @@ public class LoadingImageView extends LinearLayout {
 			catch (MalformedURLException e) 
 			{  
 				e.printStackTrace();
-				// Retries with the current mUrl, the latest URL given to setImageUrl, which need
-				// not be params[0].
-				reDownload(mUrl);
+				// Marks a failure; onPostExecute retries with the current mUrl, the latest URL given
+				// to setImageUrl, which need not be params[0].
+				mFailed = true;
 			}   
 			catch (IOException e) 
 			{  
 				e.printStackTrace();
-				reDownload(mUrl);
+				mFailed = true;
 			}
 			catch (NullPointerException nullException)
 			{
 				nullException.printStackTrace();
-				reDownload(mUrl);
+				mFailed = true;
 			}				
 			catch (Exception e) 
 			{  
 				e.printStackTrace();  
-				reDownload(mUrl);
+				mFailed = true;
 			}
 			finally 
 			{
@@ -180,14 +184,19 @@ public class LoadingImageView extends LinearLayout {
         @Override  
         protected void onPostExecute(Bitmap result) {  
             // Runs on the UI thread. A null result leaves the current image unchanged. The file is
-            // saved under mUrl.
+            // saved under the URL this task downloaded.
             if(result!=null){  
             	mBmp = result;
             	System.out.println("\u4e0b\u8f7d\u6210\u529f\uff01");
-            	savePic(mUrl, result);
-            	mIvPic.setImageBitmap(mBmp);
+            	savePic(mTaskUrl, result);
+            	if(mTaskUrl.equals(mUrl))
+            		mIvPic.setImageBitmap(mBmp);
             	mBmp = null;
             }  
+            if(mFailed)
+            {
+            	reDownload(mUrl);
+            }
 
             super.onPostExecute(result);  
         }  
