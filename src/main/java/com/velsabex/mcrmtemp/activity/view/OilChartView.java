@@ -216,7 +216,7 @@ public class OilChartView extends View {
 
 		// Ticks span the width less both paddings, evenly spaced. For example, with a width of
 		// 400, padding 30, 1dp = 2 and 5 points, the spacing is 338 / 4 = 84.5.
-		float interval = (W_CANVAS - W_BOTTOM_DATE_TEXT_PADDING * 2 - _1DP) / (TOTAL - 1);
+		float interval = (W_CANVAS - W_BOTTOM_DATE_TEXT_PADDING * 2 - _1DP) / Math.max(TOTAL - 1, 1);
 		for (int i = 0; i < TOTAL; i++) {
 			float x_grad = W_BOTTOM_DATE_TEXT_PADDING + i * interval;
 			mXAxisCoors[i] = x_grad;
@@ -248,7 +248,7 @@ public class OilChartView extends View {
 			Point point = new Point();
 			point.x = (int) mXAxisCoors[i];
 			if (customPoint.score >= 0) {
-				point.y = (int) (end - ((customPoint.score / MAX) * h_diagram));
+				point.y = (int) (end - ((MAX > 0 ? customPoint.score / MAX : 0) * h_diagram));
 			} else {
 				point.y = -1;
 			}
