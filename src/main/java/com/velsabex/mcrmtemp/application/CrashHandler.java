@@ -58,10 +58,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 					fileDir.mkdirs();
 				}
 			}
+			FileWriter fw	=	null;
 			try{
 				String fileName	=	dirPath+File.separator+"error.log";
 				// Opened in append mode, so entries from earlier crashes stay in the file.
-				FileWriter fw	=	new FileWriter(fileName,true);
+				fw	=	new FileWriter(fileName,true);
 				fw.write(new Date()+"\n");
 				fw.write("Phone Model: "+PhoneUtils.getModel()+"\n");
 				fw.write("Phone IMEI: "+PhoneUtils.getImei()+"\n");
@@ -72,6 +73,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 				fw.close();
 			}catch(IOException e){
 				CustomLog.e("crash handler", "load file failed...");
+			}finally{
+				if(fw != null){
+					try{
+						fw.close();
+					}catch(IOException e){}
+				}
 			}
 		}
 		ex.printStackTrace();
@@ -88,6 +95,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 			// the wait early.
 			Thread.sleep(3500);
 		}catch(InterruptedException e){}
+		if(mDefaultHandler != null && mDefaultHandler != this){
+			mDefaultHandler.uncaughtException(thread, ex);
+		}
 	}
 	
 	/**
