@@ -112,9 +112,9 @@ public class MessageReceiver extends BroadcastReceiver {
 			nextIntent	=	new Intent();
 		}
 		if (nextIntent != null) {
-			// setFlags overwrites earlier flags, so this replaces the CLEAR_TOP set for
+			// addFlags keeps earlier flags, such as the CLEAR_TOP set for
 			// ZMcrmActivity.
-			nextIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		}
 		// Request code 0 with FLAG_UPDATE_CURRENT means a newer notification's intent extras
 		// replace those of the earlier pending intent.
