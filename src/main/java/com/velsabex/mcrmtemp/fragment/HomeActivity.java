@@ -287,7 +287,8 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 			mHomeCarView.setInfo("95", "44000", "3287");
 			if(mUserType == 0) defDealerName =  getResources().getString(R.string.app_name);
 			initCarInfoFromDB();
-			defCarLin = mCarListResModels.get(0).getPlate();
+			if (!mCarListResModels.isEmpty())
+				defCarLin = mCarListResModels.get(0).getPlate();
 			findViewById(R.id.iv_example).setVisibility(View.VISIBLE);
 			defCarLin = "辽B XXXXX";
 		}else{
@@ -618,10 +619,12 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 			DBController mDbController = new DBController();
 			List<CarListResModel> mCarListResModels = mDbController.getCarListFromDB();
 			ArrayList<DealerInfoModel> mDealerInfoModels = new ArrayList<DealerInfoModel>();
-			if (mCarListResModels != null) {
+			if (mCarListResModels != null && !mCarListResModels.isEmpty()) {
 				mDealerInfoModels.add(mDbController.getDealerInfoFromDB(mCarListResModels.get(0).getDealerId()));
-				siteName = mDealerInfoModels.get(0).getDealername();
-				siteNumber = mDealerInfoModels.get(0).getServicetel();
+				if (mDealerInfoModels.get(0) != null) {
+					siteName = mDealerInfoModels.get(0).getDealername();
+					siteNumber = mDealerInfoModels.get(0).getServicetel();
+				}
 				name = mCarListResModels.get(0).getPlate();
 				cnum = mCarListResModels.get(0).getCnum();
 			}
