@@ -550,13 +550,14 @@ public class IndividualCenterActivity extends BaseFragment implements
 				String versionPhone = PhoneUtils.getVersion(); // 当前版本
 				updateFlag = mUpdateInfoModel.getUpdateflag(); // "1"：强制升级
 				apkurl = mUpdateInfoModel.getUrl();
+				isEqual = false;
 
 				if (versionServer != null && !"".equals(versionServer)
 						&& versionPhone != null && !"".equals(versionPhone)) {
 
-					if (versionPhone.compareTo(versionServer) > 0) {
+					if (compareVersion(versionPhone, versionServer) > 0) {
 						showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
-					} else if (versionPhone.compareTo(versionServer) == 0) {
+					} else if (compareVersion(versionPhone, versionServer) == 0) {
 						isEqual = true;
 						showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
 					} else {
@@ -622,12 +623,14 @@ public class IndividualCenterActivity extends BaseFragment implements
 
 		@Override
 		protected Void doInBackground(String... params) {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL u = new URL(params[0]);
 				URLConnection conn = u.openConnection();
 
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				fileSize = conn.getContentLength();
 				if (fileSize < 1 || is == null) {
 					downLoadState = -1; // 下载失败
@@ -638,7 +641,7 @@ public class IndividualCenterActivity extends BaseFragment implements
 				sendMessage(DOWNLOAD_PREPARE);
 
 				// 创建文件
-				FileOutputStream fos = new FileOutputStream(getApkPath(params[0]));
+				fos = new FileOutputStream(getApkPath(params[0]));
 				byte[] bytes = new byte[1024];
 				int len = 0;
 				while ((len = is.read(bytes)) != -1) {
@@ -654,6 +657,19 @@ public class IndividualCenterActivity extends BaseFragment implements
 				downLoadState = -1; // 下载失败
 				sendMessage(DOWNLOAD_ERROR);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (Exception e) {
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 
 			return null;
@@ -690,6 +706,25 @@ public class IndividualCenterActivity extends BaseFragment implements
 		String path = FileUtil.getAPKDownLoadDir()
 				+ url.substring(url.lastIndexOf("/") + 1);
 		return path;
+	}
+
+	private int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	private void sendMessage(int cmd) {
