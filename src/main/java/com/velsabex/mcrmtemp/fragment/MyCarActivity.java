@@ -2,6 +2,7 @@ package com.velsabex.mcrmtemp.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,6 +66,8 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 	ArrayList<String> listCar = new ArrayList<String>();
 	/** 当前默认车辆 */
 	int defultCarID = 0;
+	/** 修改默认车辆前的默认车辆, 更新失败时恢复 */
+	int prevDefultCarID = 0;
 	
 	/**
 	 * Replaced by the fetched nickname, or by a single space for user types other than 0 and 2.
@@ -367,6 +370,9 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 		if(type == NetRequestType.TYPE_GETDEALERINFO&&errCode==-10){
 			CustomToast.showToast(mView.getContext(), "无数据");
 			
+		}else if(type == NetRequestType.TYPE_UPDATEDEFAULTCAR){
+			defultCarID = prevDefultCarID;
+			refreshData();
 		}
 	}
 
@@ -615,6 +621,14 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 		// While a dialog exists, further calls do nothing.
 		if (mdlg == null) {
 			mdlg = new AlertDialog.Builder(mView.getContext()).create();
+			mdlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (mdlg == dialog) {
+						mdlg = null;
+					}
+				}
+			});
 			// show() comes before setContentView so that the custom layout is placed in the
 			// dialog's window.
 			mdlg.show();
@@ -637,6 +651,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 					public void onClick(View v) {
 						// The list is redrawn with the new default right away. The preferences are
 						// written only when TYPE_UPDATEDEFAULTCAR reports success.
+						prevDefultCarID = defultCarID;
 						defultCarID = position;
 						mCarController.updateDefaultCar(cnums.get(defultCarID));
 						listItem.clear();
