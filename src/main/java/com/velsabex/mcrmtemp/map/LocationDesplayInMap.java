@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -104,11 +105,13 @@ public class LocationDesplayInMap {
 		mProgressDialog.show();
 		
 		final long mLastClickTime = System.currentTimeMillis(); // 获取点击当前时间毫秒数
+		final ProgressDialog dialog = mProgressDialog;
 		Thread t = new Thread() {
 			public void run() {
-				while (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
+				SystemClock.sleep(Math.max(0, 10000 - (System.currentTimeMillis() - mLastClickTime)));
+				if (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
 				{
-					mProgressDialog.dismiss(); // 关闭对话框
+					dialog.dismiss(); // 关闭对话框
 					
 				}
 			}
@@ -178,7 +181,9 @@ public class LocationDesplayInMap {
 					// Clears every overlay, so earlier markers or routes are removed before the
 					// single address marker is added.
 					mMapView.getOverlays().clear();
-					mMapView.getOverlays().add(new OverItemT(marker, mContext,result.geoPt, result.strAddr, mMapView));
+					OverItemT overItem = new OverItemT(marker, mContext,result.geoPt, result.strAddr, mMapView);
+					overItem.addItem(new OverlayItem(result.geoPt, result.strAddr, result.strAddr));
+					mMapView.getOverlays().add(overItem);
 					mMapView.refresh();
 				}
 			}
@@ -211,11 +216,13 @@ public class LocationDesplayInMap {
 		mProgressDialog.show();
 		
 		final long mLastClickTime = System.currentTimeMillis(); // 获取点击当前时间毫秒数
+		final ProgressDialog dialog = mProgressDialog;
 		Thread t = new Thread() {
 			public void run() {
-				while (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
+				SystemClock.sleep(Math.max(0, 10000 - (System.currentTimeMillis() - mLastClickTime)));
+				if (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
 				{
-					mProgressDialog.dismiss(); // 关闭对话框
+					dialog.dismiss(); // 关闭对话框
 					
 				}
 			}
@@ -265,6 +272,7 @@ public class LocationDesplayInMap {
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
 					if (iError != 0) {// 错误号
 					String str = String.format("错误号=%d", iError);
+					darwAllLocationPoi(poiInfo);
 				} else {
 					try {
 						mMapView.getController().animateTo(result.geoPt);
@@ -272,8 +280,8 @@ public class LocationDesplayInMap {
 						Log.e("***2013.07.12***", "CatchInformation=",e);
 					}
 				
-					// Draws the points only after reverse geocoding succeeds; on a non-zero error
-					// nothing is drawn and the dialog stays open.
+					// Draws the points once reverse geocoding succeeds; on a non-zero error they
+					// are drawn without moving the map.
 					darwAllLocationPoi(poiInfo);
 					
 				}
@@ -354,11 +362,13 @@ public class LocationDesplayInMap {
 		mProgressDialog.show();
 		
 		final long mLastClickTime = System.currentTimeMillis(); // 获取点击当前时间毫秒数
+		final ProgressDialog dialog = mProgressDialog;
 		Thread t = new Thread() {
 			public void run() {
-				while (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
+				SystemClock.sleep(Math.max(0, 10000 - (System.currentTimeMillis() - mLastClickTime)));
+				if (System.currentTimeMillis() - mLastClickTime >= 10000) // 设置超时时限，如果超过10s算超时
 				{
-					mProgressDialog.dismiss(); // 关闭对话框
+					dialog.dismiss(); // 关闭对话框
 					
 				}
 			}
@@ -408,6 +418,7 @@ public class LocationDesplayInMap {
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
 				if (iError != 0) {// 错误号
 					String str = String.format("错误号=%d", iError);
+					startShowAllLocationInter(longtitude, latitude, allLongitudes, allLatitudes, allInfosName);
 				} else {
 					// The argument order matches the (Endlon, EndLat) signature: longitude first.
 					startShowAllLocationInter(longtitude, latitude, allLongitudes, allLatitudes, allInfosName);
