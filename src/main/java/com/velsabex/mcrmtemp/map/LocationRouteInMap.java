@@ -138,11 +138,12 @@ public class LocationRouteInMap {
 		mProgressDialog.show();
 
 		final long mLastClickTime = System.currentTimeMillis();
+		final ProgressDialog dialog = mProgressDialog;
 		Thread thread=new Thread(){
 			public void run() {
 				while(true){
 					if(System.currentTimeMillis() - mLastClickTime>= 10000){
-						mProgressDialog.dismiss();
+						dialog.dismiss();
 						break;
 					}
 				}						
