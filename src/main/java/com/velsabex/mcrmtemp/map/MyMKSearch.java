@@ -75,7 +75,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 				};
 			}
 		}
-		synchronized(mdic){
+		if (mdic != null) synchronized(mdic){
 			if (dic == mdic){
 				// 当前检索被取消：清除监听并将剩余次数置0，结束查询
 				mMyMKSearchListener = null;
@@ -215,15 +215,15 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 				if (res != null){
 					ArrayList<MKPoiInfo> listPoi = res.getAllPoi();
 					if (listPoi != null){
-						// A full page returns without clearing the listener or count, so
-						// SearchWork keeps waiting as if no reply came. POI errors leave count
-						// unchanged.
-						if (listPoi.size() == mPoiCount){
-							return;
-						}
+						// A full page ends the request like any other reply. POI errors use up
+						// one try.
 					}
 				}
 				mdic.setObject((int )0, "count");
+			}else{
+				int count = (Integer)mdic.objectForKey("count");
+				count--;
+				mdic.setObject((int )count, "count");
 			}
 		};
 		mMyMKSearchListener = null;
@@ -297,6 +297,8 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 					}
 					if (str != null && ptCenter != null){
 						synchronized(mSearchList){
+							mdic = dic;
+							mMyMKSearchListener = (MyMKSearchListener)dic.objectForKey("Listener");
 							if (str.equals("reverseGeocode")){
 								mMKSearch.reverseGeocode(ptCenter);
 								}
@@ -333,8 +335,6 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 		int time = 10000;//10s
 		int nMinuts = 0;
 		mdic = dic;
-		MyMKSearchListener listener  = (MyMKSearchListener)dic.objectForKey("Listener");
-		mMyMKSearchListener = listener;
 		while(mQuit == false){ 
 			try {
 				// 60 polls of 1 s is about one minute without a reply.
