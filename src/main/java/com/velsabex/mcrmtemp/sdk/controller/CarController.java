@@ -46,11 +46,18 @@ public class CarController extends BaseController {
 	@Override
 	public void clear() {
 		super.clear();
-		// Only the optimize countdown is stopped here. The search and super countdowns stay
-		// scheduled.
+		// All pending poll countdowns are stopped here.
 		if (mCarOptimizeTimer != null) {
 			mCarOptimizeTimer.cancel();
 			mCarOptimizeTimer = null;
+		}
+		if (mCarSearchTimer != null) {
+			mCarSearchTimer.cancel();
+			mCarSearchTimer = null;
+		}
+		if (mCarSuperTimer != null) {
+			mCarSuperTimer.cancel();
+			mCarSuperTimer = null;
 		}
 	}
 
@@ -546,31 +553,31 @@ public class CarController extends BaseController {
 			return;
 
 		if (apiId == HttpURLAndAPIId.UPDATEDEFAULTCAR.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST,
+			delegate.OnNetRequestError(NetRequestType.TYPE_UPDATEDEFAULTCAR,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETCARDIAGNOSIS.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARDIAGNOSIS,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETCARGPS.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARGPS,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.CONVLNGLAT.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_CONVLNGLAT,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETDEALERLIST.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERWITHIN3KM,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETCARMODELLIST.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARMODELLIST,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETMODELCONFIG.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETMODELCONFIG,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETCARSTATUS.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARSTATUS,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.GETWARNHISTORY.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS,
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETWARNHISTORY,
 					-3);
 		} else if (apiId == HttpURLAndAPIId.CAROPTIMIZE.apiId) {
 			// Prevents a queued countdown from re-sending the request after an error has already
