@@ -207,6 +207,9 @@ public class DrivingHabbitController extends BaseController {
 		}else if (apiId == HttpURLAndAPIId.DELDRIVINGHABBIT.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_DELDRIVINGHABBIT,
 					-3);
+		}else if (apiId == HttpURLAndAPIId.VERIFYDRIVINGDEVICESUPPORT.apiId) {
+			delegate.OnNetRequestError(NetRequestType.TYPE_VERIFYDRIVINGDEVICESUPPORT,
+					-3);
 		}
 	}
 
