@@ -150,7 +150,7 @@ public class MainPageController extends BaseController {
 	}
 	
 	/**
-	 * Only these four APIs map a transport failure to -3. Any other apiID returns without calling
+	 * Only these six APIs map a transport failure to -3. Any other apiID returns without calling
 	 * the delegate.
 	 */
 	@Override
@@ -165,5 +165,9 @@ public class MainPageController extends BaseController {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, -3);	
 		else if(apiID == HttpURLAndAPIId.GETRIGHT.apiId)
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT,-3);
+		else if(apiID == HttpURLAndAPIId.GETDEALERDETAIL.apiId)
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, -3);
+		else if(apiID == HttpURLAndAPIId.GETSTARTPAGEAD.apiId)
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, -3);
 	}
 }
