@@ -419,18 +419,19 @@ public class NotifyController extends BaseController implements
 		}
 	}
 	/**
-	 * The app counts as backgrounded only when the top activity of the topmost task belongs to
-	 * another package. An empty task list counts as foreground, so callers then fall back to the
+	 * The app counts as backgrounded only when its main process does not have foreground
+	 * importance. A missing process entry counts as foreground, so callers then fall back to the
 	 * page flags.
 	 */
 	public static boolean isApplicationBroughtToBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context .getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the topmost task is compared, so one entry is enough.
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if (!tasks.isEmpty()) {
-			ComponentName topActivity = tasks.get(0).topActivity;
-			if (!topActivity.getPackageName().equals(context.getPackageName())) {
-				return true;
+		// Only the process named after the package is compared.
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (context.getPackageName().equals(process.processName)) {
+					return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+				}
 			}
 		}
 		return false;
