@@ -37,6 +37,7 @@ public class SalespromotionReadDao extends BaseDao {
 		}else{
 			id = update("salepromoread", values, where, selectionArgs);
 		}
+		if (cursor != null) cursor.close();
 		
 		return id;
 	}
@@ -59,6 +60,7 @@ public class SalespromotionReadDao extends BaseDao {
 				flag = cursor.getInt(cursor.getColumnIndex("readflag"));
 			}
 		}
+		if (cursor != null) cursor.close();
 		
 		return flag;
 	}
@@ -76,6 +78,7 @@ public class SalespromotionReadDao extends BaseDao {
 				activityNo = cursor.getString(cursor.getColumnIndex("activitynohis"));
 			}
 		}
+		if (cursor != null) cursor.close();
 		
 		return activityNo;
 	}
@@ -96,6 +99,7 @@ public class SalespromotionReadDao extends BaseDao {
 		if(cursor != null && cursor.getCount() > 0){
 			update("salepromoread", values, where, selectionArgs);
 		}
+		if (cursor != null) cursor.close();
 		
 		return id;
 	}
@@ -115,6 +119,7 @@ public class SalespromotionReadDao extends BaseDao {
 		if(cursor != null && cursor.getCount() > 0){
 			update("salepromoread", values, where, selectionArgs);
 		}
+		if (cursor != null) cursor.close();
 		
 		return id;
 	}
