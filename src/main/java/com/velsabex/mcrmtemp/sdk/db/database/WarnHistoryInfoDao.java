@@ -39,6 +39,9 @@ public class WarnHistoryInfoDao extends BaseDao {
 		}else{
 			id = update("warnmaxid", values, where, selectionArgs);
 		}
+		if(cursor != null){
+			cursor.close();
+		}
 		
 		return id;
 	}
@@ -110,6 +113,9 @@ public class WarnHistoryInfoDao extends BaseDao {
 				info.setTrailnew(cursor.getInt(cursor.getColumnIndex("trailnew")));
 				info.setVoltagenew(cursor.getInt(cursor.getColumnIndex("voltagenew")));
 			}
+		}
+		if(cursor != null){
+			cursor.close();
 		}
 		return info;
 	}
