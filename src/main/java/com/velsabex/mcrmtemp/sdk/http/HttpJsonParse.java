@@ -354,7 +354,7 @@ public class HttpJsonParse {
                     mViolationCitysModel.setProvince(jItem.optString("province"));
                     JSONArray jsa = jItem.optJSONArray("citys");
                     List<ViolationSingleCityModel> mViolationSingleCityModelList = new ArrayList<ViolationSingleCityModel>();
-                    for (int j = 0; j < jsa.length(); j++) {
+                    for (int j = 0; jsa != null && j < jsa.length(); j++) {
                         JSONObject jItem_city = (JSONObject) jsa.getJSONObject(j);
                         ViolationSingleCityModel mViolationSingleCityModel = new ViolationSingleCityModel();
                         mViolationSingleCityModel.setCity_name(jItem_city.optString("city_name"));
@@ -1683,7 +1683,7 @@ public class HttpJsonParse {
 
                 JSONArray jsa_speed = jso.optJSONArray("speedgps");
                 List<GpsPoint> mSpeedGpsList = new ArrayList<GpsPoint>();
-                for (int i = 0; i < jsa_speed.length(); i++) {
+                for (int i = 0; jsa_speed != null && i < jsa_speed.length(); i++) {
                     JSONObject jsitem = jsa_speed.getJSONObject(i);
                     // GpsPoint takes latitude first, then longitude.
                     GpsPoint mGpsPoint = new GpsPoint(Double.parseDouble(jsitem.optString("lat")), Double.parseDouble(jsitem.optString("lng")));
@@ -1691,14 +1691,14 @@ public class HttpJsonParse {
                 }
                 JSONArray jsa_brake = jso.optJSONArray("brakegps");
                 List<GpsPoint> mBrakeGpsList = new ArrayList<GpsPoint>();
-                for (int i = 0; i < jsa_brake.length(); i++) {
+                for (int i = 0; jsa_brake != null && i < jsa_brake.length(); i++) {
                     JSONObject jsitem = jsa_brake.getJSONObject(i);
                     GpsPoint mGpsPoint = new GpsPoint(Double.parseDouble(jsitem.optString("lat")), Double.parseDouble(jsitem.optString("lng")));
                     mBrakeGpsList.add(mGpsPoint);
                 }
                 JSONArray jsa_round = jso.optJSONArray("roundgps");
                 List<GpsPoint> mRoundGpsList = new ArrayList<GpsPoint>();
-                for (int i = 0; i < jsa_round.length(); i++) {
+                for (int i = 0; jsa_round != null && i < jsa_round.length(); i++) {
                     JSONObject jsitem = jsa_round.getJSONObject(i);
                     GpsPoint mGpsPoint = new GpsPoint(Double.parseDouble(jsitem.optString("lat")), Double.parseDouble(jsitem.optString("lng")));
                     mRoundGpsList.add(mGpsPoint);
@@ -1706,7 +1706,7 @@ public class HttpJsonParse {
 
                 JSONArray jsa_driving = jso.optJSONArray("drivinggps");
                 List<GpsPoint> mDrivingGpsList = new ArrayList<GpsPoint>();
-                for (int i = 0; i < jsa_driving.length(); i++) {
+                for (int i = 0; jsa_driving != null && i < jsa_driving.length(); i++) {
                     JSONObject jsitem = jsa_driving.getJSONObject(i);
                     GpsPoint mGpsPoint = new GpsPoint(Double.parseDouble(jsitem.optString("lat")), Double.parseDouble(jsitem.optString("lng")));
                     mDrivingGpsList.add(mGpsPoint);
@@ -1908,7 +1908,7 @@ public class HttpJsonParse {
                 mOilInfoModel.setSumcost(jso.optString("sumcost"));
                 JSONArray jsa_data = jso.optJSONArray("list");
                 List<OilSingleInfo> mOilSingleInfos = new ArrayList<OilSingleInfo>();
-                for (int i = 0; i < jsa_data.length(); i++) {
+                for (int i = 0; jsa_data != null && i < jsa_data.length(); i++) {
                     JSONObject jsitem = jsa_data.getJSONObject(i);
                     OilSingleInfo mOilSingleInfo = new OilSingleInfo();
                     mOilSingleInfo.setAvgmoney(jsitem.optString("avgmoney"));
@@ -2059,7 +2059,7 @@ public class HttpJsonParse {
                 mOilTypeListModel.setType(jso.optString("type"));
                 JSONArray jsa_data = jso.optJSONArray("list");
                 List<OilTypeListModel.OilType> mOiltypes = new ArrayList<OilTypeListModel.OilType>();
-                for (int i = 0; i < jsa_data.length(); i++) {
+                for (int i = 0; jsa_data != null && i < jsa_data.length(); i++) {
                     JSONObject jsitem = jsa_data.getJSONObject(i);
                     // OilType is an inner class. A new OilTypeListModel serves as its enclosing
                     // instance, not mOilTypeListModel.
@@ -2127,7 +2127,7 @@ public class HttpJsonParse {
                     //photourls
                     JSONArray picArray = jodata.optJSONArray("photourls");
                     ArrayList<SimplePic> pics = new ArrayList<SimplePic>();
-                    for (int i = 0; i < picArray.length(); i++) {
+                    for (int i = 0; picArray != null && i < picArray.length(); i++) {
                         JSONObject picJson = picArray.getJSONObject(i);
                         SimplePic pic = new SimplePic();
                         pic.setUrl(picJson.optString("originalurl"));
@@ -2138,7 +2138,7 @@ public class HttpJsonParse {
                     //consultant
                     JSONArray consArray = jodata.optJSONArray("consultant");
                     ArrayList<Consultant> consultants = new ArrayList<Consultant>();
-                    for (int i = 0; i < consArray.length(); i++) {
+                    for (int i = 0; consArray != null && i < consArray.length(); i++) {
                         JSONObject conJson = consArray.getJSONObject(i);
                         Consultant consultant = new Consultant();
                         consultant.setName(conJson.optString("consultantname"));
@@ -2176,7 +2176,7 @@ public class HttpJsonParse {
                 resultInfo.setResultCode(result);
                 JSONObject jodata = jo.optJSONObject("data");
 
-                if (result == 1) {
+                if (result == 1 && jodata != null) {
                     AdvertisementModel ad = new AdvertisementModel();
                     ad.setClickurl(jodata.optString("clickurl"));
                     ad.setIsClick(jodata.optString("isclick"));
