@@ -85,6 +85,7 @@ public class HttpWorkTask implements Runnable {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try {
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
@@ -100,7 +101,9 @@ public class HttpWorkTask implements Runnable {
 			} else {
 				CustomLog.e(TAG, "apiId " + mApiId + ": http " + conn.getResponseCode());
 			}
-			conn.disconnect();
+			} finally {
+				conn.disconnect();
+			}
 
 			if (reply != null) {
 				result = HttpJsonParse.parseJson(mApiId, reply);
