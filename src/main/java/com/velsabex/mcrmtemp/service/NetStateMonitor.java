@@ -41,18 +41,16 @@ public class NetStateMonitor extends BroadcastReceiver {
 				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		State mobileState = mobileInfo == null ? null : mobileInfo.getState();
 
-		// success is set only when both network types exist on the device and exactly one of them
-		// is CONNECTED. Both connected, neither connected, or a missing type all leave it false.
+		// success is set when either network type exists on the device and is CONNECTED.
+		// Neither connected, or both types missing, leaves it false.
 		boolean success = false;
-		if (wifiState != null && mobileState != null
-				&& State.CONNECTED != wifiState
+		if (mobileState != null
 				&& State.CONNECTED == mobileState) {
 			CustomLog.i("NetStateMonitor", " mobileState");
 			success = true;
 		}
 
-		if (wifiState != null && mobileState != null
-				&& State.CONNECTED != mobileState
+		if (wifiState != null
 				&& State.CONNECTED == wifiState) {
 			CustomLog.i("NetStateMonitor", " wifiState");
 			success = true;
