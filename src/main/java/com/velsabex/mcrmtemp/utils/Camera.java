@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Camera {
 
@@ -88,19 +89,29 @@ public class Camera {
 				return -1;
 			}
 
+			FileOutputStream fos = null;
 			try {
 				Log.d(TAG, "照片存储位置：" + file.getPath());
 				File outFile = new File(picFullPath);
-				FileOutputStream fos = new FileOutputStream(outFile);
+				fos = new FileOutputStream(outFile);
 				BitmapFactory.Options numOptions = new BitmapFactory.Options();
 				numOptions.inSampleSize = 4;
-				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+				Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), numOptions);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				fos.close();
 				bitmap.recycle();
 				file.delete();
 				return 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		} catch (OutOfMemoryError e) {
