@@ -28,6 +28,8 @@ public class DBUtils {
 			if (db.getVersion() != 3) {
 				db.close();
 				file.delete();
+			} else {
+				db.close();
 			}
 		}
 
@@ -42,8 +44,6 @@ public class DBUtils {
 		String databasePath = FileUtil.getInternalDBDir();
 		String outFileName = databasePath + "vistor.db";
 		InputStream myInput;
-		myInput = ApplicationAssembly.mContext.getResources().openRawResource(
-				R.raw.vistor);
 		File file = new File(outFileName);
 		File dir = new File(databasePath);
 		// mkdir creates only the last level of the path.
@@ -52,6 +52,8 @@ public class DBUtils {
 		}
 		// Copies only when the file is absent, so a version-3 copy already present is kept.
 		if (!file.exists()) {
+			myInput = ApplicationAssembly.mContext.getResources().openRawResource(
+					R.raw.vistor);
 			try {
 				OutputStream myOutput = new FileOutputStream(outFileName);
 				byte[] buffer = new byte[1024];
@@ -63,6 +65,9 @@ public class DBUtils {
 				myInput.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+			} finally {
+				myInput.close();
 			}
 		}
 	}
