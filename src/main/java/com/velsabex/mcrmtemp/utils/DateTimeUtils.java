@@ -10,11 +10,11 @@ public class DateTimeUtils {
 	 */
 	public static int changeTime(String time) {
 		int x = 0;
-		if (!"".equals(time.split(":")[0]))
-			x = Integer.parseInt(time.split(":")[0]) * 60 * 60;
+		if (!"".equals(time.split(":", -1)[0]))
+			x = Integer.parseInt(time.split(":", -1)[0]) * 60 * 60;
 		int y = 0;
-		if (!"".equals(time.split(":")[1]))
-			y = Integer.parseInt(time.split(":")[1]) * 60;
+		if (!"".equals(time.split(":", -1)[1]))
+			y = Integer.parseInt(time.split(":", -1)[1]) * 60;
 
 		int z = 0;
 		if (time.split(":").length == 3) {
