@@ -188,16 +188,17 @@ public class FileUtil {
 	 * @param file
 	 */
 	public static String getString(File file) {
-		// Returns "" if the file cannot be opened, or the text read so far if a read fails. Each
-		// chunk is decoded with the platform default charset.
+		// Returns "" if the file cannot be opened, or the text read so far if a read fails. The
+		// bytes read are decoded together with the platform default charset.
 		FileInputStream in;
 		StringBuffer sb = new StringBuffer();
 		byte[] b = new byte[1024];
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			in = new FileInputStream(file);
 			int leng = 0;
 			while ((leng = in.read(b)) > 0) {
-				sb.append(new String(b, 0, leng));
+				bos.write(b, 0, leng);
 			}
 			in.close();
 		} catch (FileNotFoundException e) {
@@ -205,7 +206,7 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return sb.toString();
+		return sb.append(new String(bos.toByteArray())).toString();
 	}
 
 	/**
@@ -244,7 +245,7 @@ public class FileUtil {
 	 */
 	public static long getDrawableSize(Drawable drawable) {
 		long size = 0;
-		BitmapDrawable bd = (BitmapDrawable) drawable;
+		BitmapDrawable bd = drawable instanceof BitmapDrawable ? (BitmapDrawable) drawable : null;
 		if (null != bd) {
 			Bitmap bm = bd.getBitmap();
 			if (null != bm) {
@@ -504,8 +505,11 @@ public class FileUtil {
 			return false;
 		} else {
 			FileOutputStream fout = new FileOutputStream(file, true);
-			fout.write(strBuff.toString().getBytes());
-			fout.close();
+			try {
+				fout.write(strBuff.toString().getBytes());
+			} finally {
+				fout.close();
+			}
 			return true;
 		}
 	}
