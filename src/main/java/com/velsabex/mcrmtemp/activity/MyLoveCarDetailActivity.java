@@ -110,13 +110,15 @@ public class MyLoveCarDetailActivity extends BaseActivity implements BoDelegate 
             ArrayList<DealerInfoModel> mDealerInfoModels = new ArrayList<DealerInfoModel>();
 
             CarListResModel model;
-            // When the database returns null, the plate, cnum and dealer fields stay null.
-            if (mCarListResModels != null) {
+            // When the database returns no car, the plate, cnum and dealer fields stay null.
+            if (mCarListResModels != null && !mCarListResModels.isEmpty()) {
                 model = mCarListResModels.get(0);
                 mDealerInfoModels.add(mDbController
                         .getDealerInfoFromDB(model.getDealerId()));
-                siteName = mDealerInfoModels.get(0).getDealername();
-                siteNumber = mDealerInfoModels.get(0).getServicetel();
+                if (mDealerInfoModels.get(0) != null) {
+                    siteName = mDealerInfoModels.get(0).getDealername();
+                    siteNumber = mDealerInfoModels.get(0).getServicetel();
+                }
                 name = mCarListResModels.get(0).getPlate();
                 cnum = mCarListResModels.get(0).getCnum();
             }

@@ -1198,10 +1198,12 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 							DBController mDbController = new DBController();
 							List<CarListResModel> mCarListResModels = mDbController.getCarListFromDB();
 							ArrayList<DealerInfoModel> mDealerInfoModels = new ArrayList<DealerInfoModel>();
-							if (mCarListResModels != null) {
+							if (mCarListResModels != null && !mCarListResModels.isEmpty()) {
 								mDealerInfoModels.add(mDbController.getDealerInfoFromDB(mCarListResModels.get(0).getDealerId()));
-								siteName = mDealerInfoModels.get(0).getDealername();
-								siteNumber = mDealerInfoModels.get(0).getServicetel();
+								if (mDealerInfoModels.get(0) != null) {
+									siteName = mDealerInfoModels.get(0).getDealername();
+									siteNumber = mDealerInfoModels.get(0).getServicetel();
+								}
 								name = mCarListResModels.get(0).getPlate();
 								cnum = mCarListResModels.get(0).getCnum();
 							}

@@ -127,13 +127,14 @@ public class MyLoveCarDetailActivityForHome extends Fragment implements BoDelega
 				DBController mDbController = new DBController();
 				List<CarListResModel> mCarListResModels = mDbController.getCarListFromDB();
 				ArrayList<DealerInfoModel> mDealerInfoModels = new ArrayList<DealerInfoModel>();
-				// Only a null list is guarded here; the list must hold at least one car, because
-				// index 0 supplies both the dealer lookup and cnum.
-				if (mCarListResModels != null) {
+				// Index 0 supplies both the dealer lookup and cnum, so a list without cars is skipped.
+				if (mCarListResModels != null && !mCarListResModels.isEmpty()) {
 					mDealerInfoModels.add(mDbController.getDealerInfoFromDB(
 							mCarListResModels.get(0).getDealerId()));
-					siteName = mDealerInfoModels.get(0).getDealername();
-					siteNumber = mDealerInfoModels.get(0).getServicetel();
+					if (mDealerInfoModels.get(0) != null) {
+						siteName = mDealerInfoModels.get(0).getDealername();
+						siteNumber = mDealerInfoModels.get(0).getServicetel();
+					}
 					name = "辽B XXXXX";
 					cnum = mCarListResModels.get(0).getCnum();
 				}
