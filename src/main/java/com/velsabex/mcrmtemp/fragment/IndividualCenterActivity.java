@@ -612,6 +612,7 @@ public class IndividualCenterActivity extends BaseFragment implements
 			}
 		} else if (type == NetRequestType.TYPE_GETUPDATEINFO) {
 			if (errCode == -10) {
+				isEqual = true;
 				showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
 			}
 		}
