@@ -132,12 +132,14 @@ public class IndividualCenterTest {
 		ListView lv = plv.getRefreshableView();
 		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 		TestSupport.waitUntil(() -> rows.getCount() > 0);
-		// reaching the end loads the next page; reaching it again while that runs starts no second request
+		// reaching the end loads the next page; reaching it again, or pulling from the top, while that
+		// runs starts no second request, and the page is added to the list
 		int firstPage = rows.getCount();
 		for (int i = 0; i < 2; i++) {
 			plv.onScroll(lv, 0, firstPage, firstPage);
 			plv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		}
+		pullDown(plv);
 		assertEquals("正在请求，请稍后...", ShadowToast.getTextOfLatestToast());
 		long until = System.currentTimeMillis() + 1000;
 		TestSupport.waitUntil(() -> System.currentTimeMillis() > until);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -85,5 +86,29 @@ public class LaunchTest {
 		HomeScreens.waitFor("dealer's start-page ad cached", () -> ad.getString("pic_url", "").endsWith("/start-d001.png"));
 		assertEquals("4", ad.getString("pic_dis_time", ""));
 		TestSupport.requestsEnded();
+	}
+
+	@Test
+	public void leavingTheSplashOrTheStartAdStopsItsTimedJump() throws Exception {
+		// A pause stops the splash's jump; the next resume starts it again, once.
+		ActivityController<StartPageActivity> splash = Robolectric.buildActivity(StartPageActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		splash.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+		splash.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(GuidePageActivity.class.getName(),
+				shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+		// Back on the start-page ad: the main screen does not open after the ad's time.
+		RuntimeEnvironment.getApplication().getSharedPreferences("guide_ad", 0).edit()
+				.putString("pic_url", "http://api.example/img/start.png").putString("pic_dis_time", "3").commit();
+		ActivityController<GuidePageActivity> guide = Robolectric.buildActivity(GuidePageActivity.class).setup();
+		guide.get().onBackPressed();
+		guide.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(guide.get()).getNextStartedActivity());
 	}
 }

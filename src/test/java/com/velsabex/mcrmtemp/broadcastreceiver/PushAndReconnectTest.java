@@ -133,6 +133,13 @@ public class PushAndReconnectTest {
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		TestSupport.waitUntil(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
+
+		// a device without mobile data: wifi alone brings it back too
+		ApplicationContext.getSingleInstance().getCommEngine().cutNet();
+		TestSupport.waitUntil(() -> !WebSocketManager.getSingleInstance().isConnectedWebSocket());
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestSupport.waitUntil(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
 		service.destroy();
 	}
 }

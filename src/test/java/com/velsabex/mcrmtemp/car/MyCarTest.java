@@ -80,8 +80,13 @@ public class MyCarTest {
 		assertEquals("改变默认车辆？", dialogText(R.id.tv_text));
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_right).performClick();
 		assertEquals("LSAMPLE0000000001", prefs.getStringValue(ConfigValueTag.CNUM));
+		// Back closes the question too, and the row asks again
+		row(list, 1).findViewById(R.id.ll_morenguanzhu).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		row(list, 1).findViewById(R.id.ll_morenguanzhu).performClick();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_left).performClick();
 		TestSupport.waitUntil(() -> "LSAMPLE0000000002".equals(prefs.getStringValue(ConfigValueTag.CNUM)));
 		assertEquals("辽B 67890", prefs.getStringValue(ConfigValueTag.LICENSE));
