@@ -28,8 +28,8 @@ final class MapWait {
 
 	/**
 	 * Waits until the app's map search worker has ended (it ends once its queue is empty; a search
-	 * with no result is tried again every 10 s until its screen cancels it), so the next test
-	 * starts with an empty queue.
+	 * with no result is tried again every 10 s, up to its 5 tries or until its screen cancels it),
+	 * so the next test starts with an empty queue.
 	 */
 	static void searchesEnded() throws Exception {
 		for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && searching();) {
