@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31 the day's driving score, J32 the detail charts, J34 deleting a day; guests try the sample day. */
+/** The day's driving score, the detail charts, deleting a day; guests try the sample day. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingHabitTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: the car's maintenance orders, then one order's labour and parts. */
+/** The car's maintenance orders, then one order's labour and parts. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceRecordTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Remote control (J14-J19, J47) against the API stand-in and the car-control stand-in, as owner
+ * Remote control against the API stand-in and the car-control stand-in, as owner
  * 13800000001 whose default car supports remote control.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class RemoteControlTest {
 		waitFor(() -> WebSocketManager.getSingleInstance().isConnectedWebSocket());
 	}
 
-	/** J15: password rules, the code rule, then a set password opens remote start (runType 0). */
+	/** Password rules, the code rule, then a set password opens remote start (runType 0). */
 	@Test
 	public void setPasswordChecksItsRulesThenOpensRemoteStart() {
 		prefs().setStringValue(ConfigValueTag.CNUM, CNUM); // as the home screen stores the default car
@@ -105,7 +105,7 @@ public class RemoteControlTest {
 	}
 
 	/**
-	 * J14: the password prompt from the home circle's centre opens remote start; within 60 s a new
+	 * The password prompt from the home circle's centre opens remote start; within 60 s a new
 	 * home screen skips it (top-left opens the lock screen); five wrong tries lock it for the day
 	 * until the password is reset through 找回密码.
 	 */
@@ -121,37 +121,37 @@ public class RemoteControlTest {
 		enterControlPassword("abcd1234");
 		waitFor(() -> started(main, RomoteControlActivity.class));
 
-		Activity main2 = openHome();
-		tapCircle(main2, 0.2f, 0.2f);
-		assertTrue("within 60 s no prompt", started(main2, RomoteLockActivity.class));
+		Activity homeWithinMinute = openHome();
+		tapCircle(homeWithinMinute, 0.2f, 0.2f);
+		assertTrue("within 60 s no prompt", started(homeWithinMinute, RomoteLockActivity.class));
 
 		prefs().setLongValue(ConfigValueTag.CTRLPWDTIME, System.currentTimeMillis() - 61000);
-		Activity main3 = openHome();
+		Activity homeAfterMinute = openHome();
 		for (int i = 1; i <= 5; i++) {
-			tapCircle(main3, 0.5f, 0.5f);
+			tapCircle(homeAfterMinute, 0.5f, 0.5f);
 			if (i == 1) {
 				enterControlPassword("");
 				assertEquals("密码不能为空！", text(ShadowDialog.getLatestDialog(), R.id.tv_text));
-				tapCircle(main3, 0.5f, 0.5f);
+				tapCircle(homeAfterMinute, 0.5f, 0.5f);
 			}
 			enterControlPassword("wrong000" + i);
 			final String expected = i < 5 ? "远程控制密码输入不正确，您还可以输入" + (5 - i) + "次" : "远程控制密码已被锁定，请明日再试";
 			waitFor(() -> expected.equals(text(ShadowDialog.getLatestDialog(), R.id.tv_text)));
 		}
-		tapCircle(main3, 0.5f, 0.5f);
+		tapCircle(homeAfterMinute, 0.5f, 0.5f);
 		Dialog locked = ShadowDialog.getLatestDialog();
 		assertEquals("远程控制密码已被锁定，请明日再试", text(locked, R.id.tv_text));
-		assertFalse(started(main3, RomoteControlActivity.class));
+		assertFalse(started(homeAfterMinute, RomoteControlActivity.class));
 
 		locked.findViewById(R.id.btn_right).performClick();
-		Intent reset = shadowOf(main3).getNextStartedActivity();
+		Intent reset = shadowOf(homeAfterMinute).getNextStartedActivity();
 		assertEquals(SetPasswordActivity.class.getName(), reset.getComponent().getClassName());
 		setPasswordThrough(Robolectric.buildActivity(SetPasswordActivity.class, reset).setup().get(), "efgh5678");
 		assertEquals(0, HomeActivity.inputnum);
 	}
 
 	/**
-	 * J16: connect shows the car off; the help icon opens the help page; safe start shows
+	 * Connect shows the car off; the help icon opens the help page; safe start shows
 	 * "starting", a second press while the order is pending only warns, the start result shows the
 	 * run time; stopping returns to "off"; quick start asks for confirmation; a car being driven
 	 * refuses ignition; the history lists each of them.
@@ -213,7 +213,7 @@ public class RemoteControlTest {
 		}
 		c.pause().stop().destroy();
 
-		// J18: the ignition history lists these starts and stops, newest first
+		// The ignition history lists these starts and stops, newest first
 		FiredHistoryActivity h = Robolectric.buildActivity(FiredHistoryActivity.class,
 				new Intent().putExtra("cnum", CNUM)).setup().get();
 		ListView list = h.findViewById(R.id.ListView01);
@@ -222,7 +222,7 @@ public class RemoteControlTest {
 				+ "快速启动成功    \n手动熄火成功    \n安全启动成功    \n"));
 	}
 
-	/** J47: a start result that arrives while the remote-start screen is not in front becomes notification 333. */
+	/** A start result that arrives while the remote-start screen is not in front becomes notification 333. */
 	@Test
 	public void startResultBecomesNotificationWhenScreenIsLeft() {
 		ActivityController<RomoteControlActivity> c = Robolectric.buildActivity(RomoteControlActivity.class,
@@ -247,7 +247,7 @@ public class RemoteControlTest {
 	}
 
 	/**
-	 * J17: the last status loads; unlock goes out once (a second press while pending does nothing)
+	 * The last status loads; unlock goes out once (a second press while pending does nothing)
 	 * and is retried until done; pressing it again only says it is unlocked; locking restores the
 	 * car.
 	 */
@@ -276,7 +276,7 @@ public class RemoteControlTest {
 		c.pause().stop().destroy();
 	}
 
-	/** J19: the lock screen's history icon lists the car's lock and unlock orders; a car without any says so. */
+	/** The lock screen's history icon lists the car's lock and unlock orders; a car without any says so. */
 	@Test
 	public void lockHistory() {
 		RomoteLockActivity a = Robolectric.buildActivity(RomoteLockActivity.class,
@@ -294,7 +294,7 @@ public class RemoteControlTest {
 		waitFor(() -> "无开落锁历史".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J18: the ignition history lists the car's starts; a car without any says so. */
+	/** The ignition history lists the car's starts; a car without any says so. */
 	@Test
 	public void ignitionHistory() {
 		FiredHistoryActivity a = Robolectric.buildActivity(FiredHistoryActivity.class,

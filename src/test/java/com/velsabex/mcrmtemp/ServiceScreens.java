@@ -67,7 +67,7 @@ public final class ServiceScreens {
 
 	/** Taps a row of the service tab (after the double-click guard's 500 ms). */
 	public static void tapRow(ListView rows, int position) {
-		pause();
+		waitOutDoubleClickGuard();
 		rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -91,7 +91,7 @@ public final class ServiceScreens {
 
 	/** Taps a view guarded by DoubleClickUtils, which ignores a second tap within 500 ms. */
 	public static void tap(View view) {
-		pause();
+		waitOutDoubleClickGuard();
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -124,7 +124,7 @@ public final class ServiceScreens {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void pause() {
+	private static void waitOutDoubleClickGuard() {
 		sleep(510);
 	}
 

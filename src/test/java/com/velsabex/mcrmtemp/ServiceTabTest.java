@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The service tab's rows, J29 dealer promotions and J30 signing up with its checks. */
+/** The service tab's rows, dealer promotions and signing up with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
 

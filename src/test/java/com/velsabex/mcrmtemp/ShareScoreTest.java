@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the day's score goes to the share board; Moments needs a recent WeChat, Sina closes the board. */
+/** The day's score goes to the share board; Moments needs a recent WeChat, Sina closes the board. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScoreTest {
 

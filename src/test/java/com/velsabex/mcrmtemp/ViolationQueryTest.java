@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J37 the violations of my own car, J38 violations by plate, frame and engine number with their checks. */
+/** The violations of my own car, violations by plate, frame and engine number with their checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationQueryTest {
 

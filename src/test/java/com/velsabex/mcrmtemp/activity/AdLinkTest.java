@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J02: an ad opens its link in WebViewActivity; a non-clickable ad does nothing. */
+/** An ad opens its link in WebViewActivity; a non-clickable ad does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLinkTest {
 

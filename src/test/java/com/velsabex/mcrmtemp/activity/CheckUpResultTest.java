@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12 car check-up (cardiagnosis2.do replayed on the report page) and J13 one-key optimise
+ * Car check-up (cardiagnosis2.do replayed on the report page) and one-key optimise
  * (caroptimize.do polled until done).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CheckUpResultTest {
 	}
 
 	@Test
-	public void j12_checkUpShowsServerReport_guestSeesSample() throws Exception {
+	public void checkUpShowsServerReport_guestSeesSample() throws Exception {
 		CheckUpResultActivity page = openOwnersCheckUp(true);
 		assertEquals("88", text(page, R.id.tv_checkup_result_grade));
 		assertEquals("车辆状况良好，建议按期保养", text(page, R.id.tv_checkup_result_isScanOK));
@@ -71,7 +71,7 @@ public class CheckUpResultTest {
 	}
 
 	@Test
-	public void j13_oneKeyOptimiseAsksFirstThenClearsFaults() throws Exception {
+	public void oneKeyOptimiseAsksFirstThenClearsFaults() throws Exception {
 		final CheckUpResultActivity page = openOwnersCheckUp(true);
 		page.findViewById(R.id.onekeyclean).performClick();
 		assertEquals("提示|优化前请先了解优化详情哦~", HomeScreens.latestDialogText());

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J08: the signed dealer's details from the home header, its consultants (call) and a photo zoomed. */
+/** The signed dealer's details from the home header, its consultants (call) and a photo zoomed. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerDetailTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J11: one-key find my car - confirm, carsearch.do polled until over, the server's message. */
+/** One-key find my car - confirm, carsearch.do polled until over, the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class FindMyCarTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J07: the home dashboard - the owner's own car, dealer and score; a guest's fixed sample values. */
+/** The home dashboard - the owner's own car, dealer and score; a guest's fixed sample values. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The "me" tab and its screens: J05, J39-J45. */
+/** The "me" tab and its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualCenterTest {
 
@@ -180,7 +180,7 @@ public class IndividualCenterTest {
 		switchOf(list, 2).performClick();
 		assertEquals("网络繁忙请稍后", ShadowToast.getTextOfLatestToast());
 		assertTrue(isOn(list, 2));
-		TestSupport.waitUntil(() -> a.m_NetId == -1);
+		TestSupport.waitUntil(() -> a.mPendingRow == -1);
 
 		IndividualCenterWarnActivity again = Robolectric.buildActivity(IndividualCenterWarnActivity.class).setup().get();
 		ListView list2 = again.findViewById(R.id.ListView01);
@@ -190,7 +190,7 @@ public class IndividualCenterTest {
 
 		// the stand-in keeps its state for the other tests: the engine alarm goes back on
 		switchOf(list2, 1).performClick();
-		TestSupport.waitUntil(() -> again.m_NetId == -1);
+		TestSupport.waitUntil(() -> again.mPendingRow == -1);
 	}
 
 	/** A finger pulling the list down from its top and letting go. */

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J01: the launcher's splash, the guide step with the cached start-page ad, then the main tabs. */
+/** The launcher's splash, the guide step with the cached start-page ad, then the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

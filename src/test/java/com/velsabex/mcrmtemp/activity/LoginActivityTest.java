@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** J03 log in, J04 terms page, J06 subscribe to a dealer. */
+/** Log in, terms page, subscribe to a dealer. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

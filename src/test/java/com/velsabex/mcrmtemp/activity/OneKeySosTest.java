@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J10: one-key SOS - pick a dealer, the call dialog counts down and dials its emergency number. */
+/** One-key SOS - pick a dealer, the call dialog counts down and dials its emergency number. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeySosTest {
 

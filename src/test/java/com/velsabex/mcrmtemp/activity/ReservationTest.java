@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: booking service by phoning the dealer; a dealer without a service number; a guest. */
+/** Booking service by phoning the dealer; a dealer without a service number; a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J46 push notifications and the background service's reconnect. */
+/** Push notifications and the background service's reconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndReconnectTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: car data, live for an owner (carstatus2.do and its cache), the demo rows for a guest. */
+/** Car data, live for an owner (carstatus2.do and its cache), the demo rows for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDataTest {
 

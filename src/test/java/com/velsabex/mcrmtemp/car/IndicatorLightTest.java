@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the dashboard lights grid (images from assets) and a light's detail, offline. */
+/** The dashboard lights grid (images from assets) and a light's detail, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorLightTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: the car tab of the main screen: the owner's cars and the default car; guests see the demo car. */
+/** The car tab of the main screen: the owner's cars and the default car; guests see the demo car. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 fuel-consumption analysis (oilinfolist.do) and J25 fuel grade and station (oiltypelist.do, setoiltype.do). */
+/** Fuel-consumption analysis (oilinfolist.do) and fuel grade and station (oiltypelist.do, setoiltype.do). */
 @RunWith(RobolectricTestRunner.class)
 public class OilTest {
 
@@ -95,9 +95,9 @@ public class OilTest {
 
 		OilPriceSettingActivity again = Robolectric.buildActivity(OilPriceSettingActivity.class,
 				intent(OilPriceSettingActivity.class, "LSAMPLE0000000002")).setup().get();
-		final TextView type2 = (TextView) again.findViewById(R.id.tv_oil_price_setting_type);
-		TestSupport.waitUntil(() -> type2.getText().length() > 0);
-		assertEquals("95号汽油", type2.getText().toString());
+		final TextView typeAgain = (TextView) again.findViewById(R.id.tv_oil_price_setting_type);
+		TestSupport.waitUntil(() -> typeAgain.getText().length() > 0);
+		assertEquals("95号汽油", typeAgain.getText().toString());
 		assertEquals("中石化", ((TextView) again.findViewById(R.id.et_oil_price_setting_station)).getText().toString());
 	}
 

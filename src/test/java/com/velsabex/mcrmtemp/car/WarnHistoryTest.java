@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J27: alarm history by type with its new-alarm marks (warnhistory2.do, table warnmaxid). */
+/** Alarm history by type with its new-alarm marks (warnhistory2.do, table warnmaxid). */
 @RunWith(RobolectricTestRunner.class)
 public class WarnHistoryTest {
 

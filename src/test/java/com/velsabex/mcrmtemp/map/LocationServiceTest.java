@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J20: the car and the person on the map, with the address and the car's GPS time; the sample car for guests and users without a device. */
+/** The car and the person on the map, with the address and the car's GPS time; the sample car for guests and users without a device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: navigation to the car or to the person's position through the map app. */
+/** Navigation to the car or to the person's position through the map app. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

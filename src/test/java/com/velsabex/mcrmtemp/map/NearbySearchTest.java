@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
-/** J22: places near the car (map search within 3 km, dealers of the city from the server) and their map. */
+/** Places near the car (map search within 3 km, dealers of the city from the server) and their map. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySearchTest {
 

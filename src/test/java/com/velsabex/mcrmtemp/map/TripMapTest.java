@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J33: a day's trip on the map, with its start and end and the flags of sharp driving. */
+/** A day's trip on the map, with its start and end and the flags of sharp driving. */
 @RunWith(RobolectricTestRunner.class)
 public class TripMapTest {
 
