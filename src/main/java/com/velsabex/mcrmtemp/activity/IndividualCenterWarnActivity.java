@@ -34,7 +34,7 @@ public class IndividualCenterWarnActivity extends BaseActivity {
 	 * -1 means no save request is in flight. Otherwise it holds the row toggled before the
 	 * request, so a failed save can flip it back.
 	 */
-	int							m_NetId = -1;
+	int							mPendingRow = -1;
 	MsgRemindController mMsgRemindController;
 	String mCnum;
 
@@ -185,12 +185,12 @@ public class IndividualCenterWarnActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					RoDictionary dic = m_CarWarningList.elementAt(position);
-					// Only one save may be pending, because m_NetId can track a single row to
+					// Only one save may be pending, because mPendingRow can track a single row to
 					// revert.
-					if (m_NetId != -1) {
+					if (mPendingRow != -1) {
 						showMessage("网络繁忙请稍后");
 					} else {
-						m_NetId = position;
+						mPendingRow = position;
 						// The switch is flipped before the server confirms. The request callbacks
 						// undo it on failure.
 						if (((String) dic.objectForKey("Warning")).equals("1")) {
@@ -237,7 +237,7 @@ public class IndividualCenterWarnActivity extends BaseActivity {
 			// earlier state.
 			if (ret.getRetCode() != 1) {
 				// revert the switch toggled before the request
-				RoDictionary dic = m_CarWarningList.elementAt(m_NetId);
+				RoDictionary dic = m_CarWarningList.elementAt(mPendingRow);
 				if (((String) dic.objectForKey("Warning")).equals("1")) {
 					dic.setObject("0", "Warning");
 				} else {
@@ -247,7 +247,7 @@ public class IndividualCenterWarnActivity extends BaseActivity {
 
 			}
 			// Cleared on success and failure alike so the next tap is accepted.
-			m_NetId = -1;
+			mPendingRow = -1;
 		}
 			break;
 		case TYPE_GETREMIND:{
@@ -286,14 +286,14 @@ public class IndividualCenterWarnActivity extends BaseActivity {
 		// is released.
 		case TYPE_SETREMIND: {
 			// revert the switch toggled before the request
-			RoDictionary dic = m_CarWarningList.elementAt(m_NetId);
+			RoDictionary dic = m_CarWarningList.elementAt(mPendingRow);
 			if (((String) dic.objectForKey("Warning")).equals("1")) {
 				dic.setObject("0", "Warning");
 			} else {
 				dic.setObject("1", "Warning");
 			}
 			listItemAdapter.notifyDataSetChanged();
-			m_NetId = -1;
+			mPendingRow = -1;
 		}
 			break;
 
