@@ -41,26 +41,26 @@ public class ADController extends BaseController
     }
     int result = res.getResultCode();
 
-    ControllerResult shopRet = new ControllerResult();
+    ControllerResult mCR = new ControllerResult();
     // Only the main-page ad API is handled here. Responses for other API ids get no ad callback.
     if (httpApiId == HttpURLAndAPIId.GETMAINPAGEAD.apiId)
     {
-      if (result == 1)
+      if (result == ResultInfo.RET_OK)
       {
-        shopRet.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
+        mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
         // The result object is passed on as a raw List, so a non-List object throws
         // ClassCastException here.
-        shopRet.setObj((List) res.getResultObject());
-        shopRet.setRequestID(res.getRequestID());
-        delegate.OnNetRequestFinished(NetRequestType.TYPE_GETMAINADVERTISEMENT, shopRet);
+        mCR.setObj((List) res.getResultObject());
+        mCR.setRequestID(res.getRequestID());
+        delegate.OnNetRequestFinished(NetRequestType.TYPE_GETMAINADVERTISEMENT, mCR);
       }
-      else if (0 == result)
+      else if (ResultInfo.RET_ERR == result)
       {
-        delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, -1);
+        delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, CtrlRetCode.CTRLRET_ERR_DATA);
       }
       else
       {
-        delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, -1);
+        delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, CtrlRetCode.CTRLRET_ERR_DATA);
       }
     }
   }
@@ -74,7 +74,7 @@ public class ADController extends BaseController
     if (httpID == HttpURLAndAPIId.GETMAINPAGEAD.apiId)
     {
       // Transport failures report -3, while any result code other than 1 reports -1.
-      this.delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, -3);
+      this.delegate.OnNetRequestError(NetRequestType.TYPE_GETMAINADVERTISEMENT, CtrlRetCode.CTRLRET_ERR_NET);
     }
   }
 }

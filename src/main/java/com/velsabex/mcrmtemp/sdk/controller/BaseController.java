@@ -2,6 +2,7 @@ package com.velsabex.mcrmtemp.sdk.controller;
 
 import android.content.Context;
 
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ResultInfo;
 import com.velsabex.mcrmtemp.sdk.http.ApplicationAssembly;
@@ -47,13 +48,13 @@ public class BaseController implements HttpCallBackIF
 
     // Result codes 2 and 10 are reported to the delegate as kick-off errors
     int result = res.getResultCode();
-    if (result == 2)
+    if (result == ResultInfo.RET_NOLOGINORNORULES)
     {
-      this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF, -2);
+      this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF, CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES);
     }
-    else if (result == 10)
+    else if (result == ResultInfo.RET_NORULESTOACCES)
     {
-      this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF, -19);
+      this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF, CtrlRetCode.CTRLRET_ERR_NORULEACCESS);
     }
   }
 

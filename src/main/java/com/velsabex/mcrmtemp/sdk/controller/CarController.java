@@ -143,7 +143,7 @@ public class CarController extends BaseController {
 		// Stored so that the countdown's onFinish can repeat the request. A newer call with
 		// another cnum redirects any pending poll to that car.
 		cnum4CarOptimize = cnum;
-		boolean bDefine = false;
+		boolean hasCachedUpdateTime = false;
 
 		StringBuffer sb = new StringBuffer();
 		sb.append("cnum").append("=")
@@ -158,15 +158,15 @@ public class CarController extends BaseController {
 			String updateTime = ((DiagnosisInfo) mCarDiagResInfo.getResultObject())
 					.getUpdateTime();
 			if (updateTime == null || "".equals(updateTime)) {
-				bDefine = false;
+				hasCachedUpdateTime = false;
 			} else {
-				bDefine = true;
+				hasCachedUpdateTime = true;
 			}
 		}
 
 		// The update time is sent only when the cache holds a non-empty one; otherwise null is
 		// sent.
-		if (bDefine) {
+		if (hasCachedUpdateTime) {
 			String updateTime = ((DiagnosisInfo) mCarDiagResInfo.getResultObject())
 					.getUpdateTime();
 			mHttpAPI.carOptimize(cnum, type, updateTime);
@@ -201,20 +201,20 @@ public class CarController extends BaseController {
 		int resultCode = obj.getResultCode();
 		mCR = new ControllerResult();
 		if (apiId == HttpURLAndAPIId.UPDATEDEFAULTCAR.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_UPDATEDEFAULTCAR, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_UPDATEDEFAULTCAR,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_UPDATEDEFAULTCAR,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETCARDIAGNOSIS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				DiagnosisInfo mDiagnosisInfo = (DiagnosisInfo) obj.getResultObject();
 				// A success with no DiagnosisInfo produces no callback at all.
@@ -227,15 +227,15 @@ public class CarController extends BaseController {
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARDIAGNOSIS,
 						-10);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARDIAGNOSIS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARDIAGNOSIS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETCARGPS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((CarGpsModel) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
@@ -243,63 +243,63 @@ public class CarController extends BaseController {
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARGPS,
 						-10);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARGPS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARGPS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.CONVLNGLAT.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_CONVLNGLAT, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CONVLNGLAT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 3) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CONVLNGLAT,
 						-6);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CONVLNGLAT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETDEALERLIST.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDEALERWITHIN3KM, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETDEALERWITHIN3KM,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETDEALERWITHIN3KM,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETCARMODELLIST.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETCARMODELLIST, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETCARMODELLIST,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETCARMODELLIST,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETMODELCONFIG.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((UnitList) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
@@ -308,15 +308,15 @@ public class CarController extends BaseController {
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETMODELCONFIG,
 						-10);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETMODELCONFIG,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETMODELCONFIG,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETCARSTATUS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				CarStatusModel mCarStatusModel = (CarStatusModel) obj.getResultObject();
 				// A success with an empty status list is not reported.
@@ -330,26 +330,26 @@ public class CarController extends BaseController {
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARSTATUS,
 						-10);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARSTATUS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARSTATUS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.GETWARNHISTORY.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((CarWarnHistoryModel) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETWARNHISTORY,
 						mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETWARNHISTORY,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETWARNHISTORY,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.CAROPTIMIZE.apiId) {
 			// Any pending poll is cancelled before the response is handled, so at most one
@@ -359,7 +359,7 @@ public class CarController extends BaseController {
 				mCarOptimizeTimer.cancel();
 				mCarOptimizeTimer = null;
 			}
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				CarOptimizeRes mCarOptimizeRes = (CarOptimizeRes) obj.getResultObject();
 				// "9": not finished yet, ask again after the given number of seconds
@@ -387,9 +387,9 @@ public class CarController extends BaseController {
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_CAROPTIMIZE,
 							mCR);
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CAROPTIMIZE,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 301) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CAROPTIMIZE,
 						-18);
@@ -398,7 +398,7 @@ public class CarController extends BaseController {
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CAROPTIMIZE,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.CARSEARCH.apiId) {
 			// Cancelled first, as for car optimize, so only the latest response decides whether
@@ -407,7 +407,7 @@ public class CarController extends BaseController {
 				mCarSearchTimer.cancel();
 				mCarSearchTimer = null;
 			}
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				// Polling stops with no callback when the result object is null or isover holds a
 				// value other than "1", "2" or "3".
@@ -433,22 +433,22 @@ public class CarController extends BaseController {
 					mCR.setWebReason(obj.getWebReason());
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_CARSEARCH, mCR);
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSEARCH,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSEARCH,
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSEARCH,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiId == HttpURLAndAPIId.CARSUPER.apiId) {
 			if (mCarSuperTimer != null) {
 				mCarSuperTimer.cancel();
 				mCarSuperTimer = null;
 			}
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				CarSuperRes mCarSuperRes = (CarSuperRes) obj.getResultObject();
 				// isover "2"/"3": still running, poll again; "1": done
@@ -470,9 +470,9 @@ public class CarController extends BaseController {
 					mCR.setWebReason(obj.getWebReason());
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_CARSUPER, mCR);
 				}
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSUPER,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 301) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSUPER,
 						-18);
@@ -481,7 +481,7 @@ public class CarController extends BaseController {
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_CARSUPER,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -554,31 +554,31 @@ public class CarController extends BaseController {
 
 		if (apiId == HttpURLAndAPIId.UPDATEDEFAULTCAR.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_UPDATEDEFAULTCAR,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETCARDIAGNOSIS.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARDIAGNOSIS,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETCARGPS.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARGPS,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.CONVLNGLAT.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_CONVLNGLAT,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETDEALERLIST.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERWITHIN3KM,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETCARMODELLIST.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARMODELLIST,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETMODELCONFIG.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETMODELCONFIG,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETCARSTATUS.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARSTATUS,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.GETWARNHISTORY.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETWARNHISTORY,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.CAROPTIMIZE.apiId) {
 			// Prevents a queued countdown from re-sending the request after an error has already
 			// been reported.
@@ -587,21 +587,21 @@ public class CarController extends BaseController {
 				mCarOptimizeTimer = null;
 			}
 			delegate.OnNetRequestError(NetRequestType.TYPE_CAROPTIMIZE,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.CARSEARCH.apiId) {
 			if (mCarSearchTimer != null) {
 				mCarSearchTimer.cancel();
 				mCarSearchTimer = null;
 			}
 			delegate.OnNetRequestError(NetRequestType.TYPE_CARSEARCH,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		} else if (apiId == HttpURLAndAPIId.CARSUPER.apiId) {
 			if (mCarSuperTimer != null) {
 				mCarSuperTimer.cancel();
 				mCarSuperTimer = null;
 			}
 			delegate.OnNetRequestError(NetRequestType.TYPE_CARSUPER,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 }

@@ -41,21 +41,21 @@ public class CheckUpdateController extends BaseController {
 		// Only the update-info response is handled. Result code 1 delivers the model, 9 maps to
 		// -10, and 0 or any other code maps to -1.
 		if (apiId == HttpURLAndAPIId.GETUPDATEINFO.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((UpdateInfoModel) obj.getResultObject());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETUPDATEINFO, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				// 更新失败
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETUPDATEINFO,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETUPDATEINFO,
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETUPDATEINFO,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class CheckUpdateController extends BaseController {
 		// errorType is not passed on. A transport failure always surfaces as -3.
 		if (apiId == HttpURLAndAPIId.GETUPDATEINFO.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETUPDATEINFO,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

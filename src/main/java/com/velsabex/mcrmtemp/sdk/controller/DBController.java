@@ -57,8 +57,7 @@ public class DBController {
 		if (resObj != null) {
 			// Unchecked cast. It holds only if parseJson produced a list of this type for
 			// GETCARLIST; otherwise reading an element throws ClassCastException.
-			List<CarListResModel> carListResModels = (List<CarListResModel>) resObj.getResultObject();
-			return carListResModels;
+			return (List<CarListResModel>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -72,8 +71,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			DealerInfoModel dealerInfoModel = (DealerInfoModel) resObj.getResultObject();
-			return dealerInfoModel;
+			return (DealerInfoModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -85,8 +83,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			BaseCarStatusInfoResModel baseCarStatusInfoResModel = (BaseCarStatusInfoResModel) resObj.getResultObject();
-			return baseCarStatusInfoResModel;
+			return (BaseCarStatusInfoResModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -98,8 +95,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			DiagnosisInfo diagnosisInfo = (DiagnosisInfo) resObj.getResultObject();
-			return diagnosisInfo;
+			return (DiagnosisInfo) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -111,8 +107,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<CarModelList> carModelLists = (List<CarModelList>) resObj.getResultObject();
-			return carModelLists;
+			return (List<CarModelList>) resObj.getResultObject();
 		}
 
 		return null;
@@ -125,8 +120,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			UnitList unitList = (UnitList) resObj.getResultObject();
-			return unitList;
+			return (UnitList) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -138,8 +132,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			CarStatusModel carStatusModel = (CarStatusModel) resObj.getResultObject();
-			return carStatusModel;
+			return (CarStatusModel) resObj.getResultObject();
 		}
 
 		return null;
@@ -155,8 +148,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			CarWarnHistoryModel carWarnHistoryModel = (CarWarnHistoryModel) resObj.getResultObject();
-			return carWarnHistoryModel;
+			return (CarWarnHistoryModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -170,8 +162,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<ServiceInfoModel> serviceInfoModels = (List<ServiceInfoModel>) resObj.getResultObject();
-			return serviceInfoModels;
+			return (List<ServiceInfoModel>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -185,8 +176,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			ServiceInfoDetailModel serviceInfoDetailModel = (ServiceInfoDetailModel) resObj.getResultObject();
-			return serviceInfoDetailModel;
+			return (ServiceInfoDetailModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -202,8 +192,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<AdvertisementModel> advertisementModels = (List<AdvertisementModel>) resObj.getResultObject();
-			return advertisementModels;
+			return (List<AdvertisementModel>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -216,8 +205,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<ViolationCitysModel> violationCitysModels = (List<ViolationCitysModel>) resObj.getResultObject();
-			return violationCitysModels;
+			return (List<ViolationCitysModel>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -229,8 +217,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<PromotionListModel> promotionListModels = (List<PromotionListModel>) resObj.getResultObject();
-			return promotionListModels;
+			return (List<PromotionListModel>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -242,8 +229,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			PromotionInfoDetailModel PromotionInfoDetailModel = (PromotionInfoDetailModel) resObj.getResultObject();
-			return PromotionInfoDetailModel;
+			return (PromotionInfoDetailModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -258,8 +244,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			DrivingHabbitMap drivingHabbitMap = (DrivingHabbitMap) resObj.getResultObject();
-			return drivingHabbitMap;
+			return (DrivingHabbitMap) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -273,8 +258,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			OilInfoModel unitList = (OilInfoModel) resObj.getResultObject();
-			return unitList;
+			return (OilInfoModel) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -287,8 +271,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			DrivingHabbit drivingHabbit = (DrivingHabbit) resObj.getResultObject();
-			return drivingHabbit;
+			return (DrivingHabbit) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -301,8 +284,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			List<DrivingHabbitListItem> drivingHabbitListItems = (List<DrivingHabbitListItem>) resObj.getResultObject();
-			return drivingHabbitListItems;
+			return (List<DrivingHabbitListItem>) resObj.getResultObject();
 		}
 		return null;
 	}
@@ -315,8 +297,7 @@ public class DBController {
 		String entryParam = stringBuffer.toString();
 		ResultInfo resObj = getDBDataByApiIdAndEntryParam(apiId, entryParam);
 		if (resObj != null) {
-			DrivingHabbitListItem drivingHabbitListItem = (DrivingHabbitListItem) resObj.getResultObject();
-			return drivingHabbitListItem;
+			return (DrivingHabbitListItem) resObj.getResultObject();
 		}
 		return null;
 	}

@@ -83,54 +83,54 @@ public class DrivingHabbitController extends BaseController {
 		// Result code 9 maps to -10 only here and for the GPS request. The list, detail, verify
 		// and delete requests report -1 for every code other than 1.
 		if (apiId == HttpURLAndAPIId.GETDRIVINGHABBIT.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((DrivingHabbit)obj.getResultObject());
 				// On every success branch, the web reason is passed along with the result.
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDRIVINGHABBIT, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBIT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBIT,
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBIT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITLIST.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List<DrivingHabbitListItem>)obj.getResultObject());
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDRIVINGHABBITLIST, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITLIST,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}  else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITLIST,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITDETAIL.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((DrivingHabbitListItem)obj.getResultObject());
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDRIVINGHABBITDETAIL, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITDETAIL,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}  else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITDETAIL,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 		else if (apiId == HttpURLAndAPIId.VERIFYDRIVINGDEVICESUPPORT.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				// The payload must be an Integer, or this cast throws ClassCastException before
 				// the delegate is notified.
 				Integer result=(Integer)obj.getResultObject();
@@ -140,45 +140,45 @@ public class DrivingHabbitController extends BaseController {
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_VERIFYDRIVINGDEVICESUPPORT, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_VERIFYDRIVINGDEVICESUPPORT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}  else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_VERIFYDRIVINGDEVICESUPPORT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 		else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITGPS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((DrivingHabbitMap)obj.getResultObject());
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDRIVINGHABBITGPS, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITGPS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITGPS,
 						-10);
 			} else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITGPS,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 		else if (apiId == HttpURLAndAPIId.DELDRIVINGHABBIT.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				// A successful delete carries no object, only the return code and the web reason.
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_DELDRIVINGHABBIT, mCR);
-			} else if (resultCode == 0) {
+			} else if (resultCode == ResultInfo.RET_ERR) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_DELDRIVINGHABBIT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}  else {
 				delegate.OnNetRequestError(NetRequestType.TYPE_DELDRIVINGHABBIT,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 
@@ -193,23 +193,23 @@ public class DrivingHabbitController extends BaseController {
 		// no error callback at all.
 		if (apiId == HttpURLAndAPIId.GETDRIVINGHABBIT.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBIT,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}
 		else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITLIST.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITLIST,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITDETAIL.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITDETAIL,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiId == HttpURLAndAPIId.GETDRIVINGHABBITGPS.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_GETDRIVINGHABBITGPS,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiId == HttpURLAndAPIId.DELDRIVINGHABBIT.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_DELDRIVINGHABBIT,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiId == HttpURLAndAPIId.VERIFYDRIVINGDEVICESUPPORT.apiId) {
 			delegate.OnNetRequestError(NetRequestType.TYPE_VERIFYDRIVINGDEVICESUPPORT,
-					-3);
+					CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

@@ -40,21 +40,21 @@ public class FeedBackController extends BaseController {
 		// Only the FEEDBACK api is handled here. Code 1 is success, 3 maps to -7, and 0 or any
 		// other code maps to -1.
 		if(apiID == HttpURLAndAPIId.FEEDBACK.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_FEEDBACK,
 						mCR);
-			}else if(iRetCode == 0){
+			}else if(iRetCode == ResultInfo.RET_ERR){
 				delegate.OnNetRequestError(NetRequestType.TYPE_FEEDBACK,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}else if(iRetCode == 3){
 				delegate.OnNetRequestError(NetRequestType.TYPE_FEEDBACK,
 						-7);
 			}
 			else{
 				delegate.OnNetRequestError(NetRequestType.TYPE_FEEDBACK,
-						-1);
+						CtrlRetCode.CTRLRET_ERR_DATA);
 			}			
 		}
 		
@@ -68,6 +68,6 @@ public class FeedBackController extends BaseController {
 		if(delegate == null)
 			return;
 		if(apiID == HttpURLAndAPIId.FEEDBACK.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_FEEDBACK, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_FEEDBACK, CtrlRetCode.CTRLRET_ERR_NET);
 	}
 }

@@ -63,16 +63,16 @@ public class LoginController extends BaseController {
 		ControllerResult mCR = new ControllerResult();
 		// GETPASSWORD: only code 1 is success. Every other code gives -1.
 		if(apiID == HttpURLAndAPIId.GETPASSWORD.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPASSWORD, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{//其他情况
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID == HttpURLAndAPIId.LOGIN.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				LoginResModel modelLogin = new LoginResModel();
 				modelLogin = (LoginResModel) resultInfo.getResultObject();
@@ -87,13 +87,13 @@ public class LoginController extends BaseController {
 				context.startService(new Intent(context, McrmService.class));
 				
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_LOGIN, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else if(iRetCode == 3){
 				delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, CtrlRetCode.LOGIN_FAILED_VERIFYERR);
 			}
 			else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID == HttpURLAndAPIId.LOGOUT.apiId){
 		}
@@ -109,11 +109,11 @@ public class LoginController extends BaseController {
 			return;
 		
 		if(apiID == HttpURLAndAPIId.GETPASSWORD.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETPASSWORD, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.LOGIN.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_LOGIN, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.LOGOUT.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_LOGOUT, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_LOGOUT, CtrlRetCode.CTRLRET_ERR_NET);
 		}	
 	}
 

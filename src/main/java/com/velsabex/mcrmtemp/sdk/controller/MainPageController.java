@@ -67,84 +67,84 @@ public class MainPageController extends BaseController {
 		// For every API here, code 1 is success with the result object, and 0 or an unknown code
 		// gives -1.
 		if(apiID == HttpURLAndAPIId.GETCARLIST.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				// The casts throw ClassCastException if the result object has another type; a null
 				// passes through.
 				mCR.setObj((List)resultInfo.getResultObject());
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETCARLIST, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID == HttpURLAndAPIId.GETDEALERINFO.apiId){
-            if(iRetCode == 1){
+            if(iRetCode == ResultInfo.RET_OK){
                 mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
                 mCR.setObj((DealerInfoModel)resultInfo.getResultObject());
                 mCR.setRequestID(resultInfo.getRequestID());
                 delegate.OnNetRequestFinished(NetRequestType.TYPE_GETDEALERINFO, mCR);
-            }else if(iRetCode == 0){
-                delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, -1);
+            }else if(iRetCode == ResultInfo.RET_ERR){
+                delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, CtrlRetCode.CTRLRET_ERR_DATA);
             }else if(iRetCode == 9){
                 delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, -10);
             }else{
-                delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, -1);
+                delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, CtrlRetCode.CTRLRET_ERR_DATA);
             }
         }else if(apiID == HttpURLAndAPIId.GETBASECARSTATUSINFO.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((BaseCarStatusInfoResModel)resultInfo.getResultObject());
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETBASECARSTATUS, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID ==HttpURLAndAPIId.GETRIGHT.apiId)
 		{
-			if(iRetCode == 1)
+			if(iRetCode == ResultInfo.RET_OK)
 			{
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List)resultInfo.getResultObject());			
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETRIGHT, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 		else if(apiID ==HttpURLAndAPIId.GETDEALERDETAIL.apiId)
 		{
-			if(iRetCode == 1)
+			if(iRetCode == ResultInfo.RET_OK)
 			{
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				// Dealer detail and the start-page ad pass the result object on without a cast.
 				mCR.setObj(resultInfo.getResultObject());			
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETDEALERDETAIL, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else if(iRetCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, -10);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 		else if(apiID ==HttpURLAndAPIId.GETSTARTPAGEAD.apiId)
 		{
-			if(iRetCode == 1)
+			if(iRetCode == ResultInfo.RET_OK)
 			{
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj(resultInfo.getResultObject());			
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETSTARTPAGEAD, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else if(iRetCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, -10);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -158,16 +158,16 @@ public class MainPageController extends BaseController {
 		if(delegate == null)
 			return;
 		if(apiID == HttpURLAndAPIId.GETCARLIST.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETCARLIST, CtrlRetCode.CTRLRET_ERR_NET);
 		else if(apiID == HttpURLAndAPIId.GETDEALERINFO.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, -3);	
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERINFO, CtrlRetCode.CTRLRET_ERR_NET);	
 		else if(apiID == HttpURLAndAPIId.GETBASECARSTATUSINFO.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, -3);	
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETBASECARSTATUS, CtrlRetCode.CTRLRET_ERR_NET);	
 		else if(apiID == HttpURLAndAPIId.GETRIGHT.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT,-3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETRIGHT,CtrlRetCode.CTRLRET_ERR_NET);
 		else if(apiID == HttpURLAndAPIId.GETDEALERDETAIL.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETDEALERDETAIL, CtrlRetCode.CTRLRET_ERR_NET);
 		else if(apiID == HttpURLAndAPIId.GETSTARTPAGEAD.apiId)
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETSTARTPAGEAD, CtrlRetCode.CTRLRET_ERR_NET);
 	}
 }

@@ -66,63 +66,63 @@ public class MsgRemindController extends BaseController {
 		// replies do not.
 		if(apiID == HttpURLAndAPIId.SETREMIND.apiId){
 			// For every API here, code 1 is success. Code 0 and unknown codes give -1.
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_SETREMIND, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{	//其他错误
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID ==HttpURLAndAPIId.GETREMIND.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			
 				mCR.setObj((RemindInfoModel)resultInfo.getResultObject());
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETREMIND, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 			
 		}else if(apiID ==HttpURLAndAPIId.GETWEBMSGLIST.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List)resultInfo.getResultObject());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETWEBMSGLIST, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 			
 		}else if(apiID ==HttpURLAndAPIId.SETWEBMSGREAD.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			
 				// A read-mark success carries only the return code, with no object.
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_SETWEBMSGREAD, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETWEBMSGREAD, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETWEBMSGREAD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETWEBMSGREAD, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETWEBMSGREAD, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 			
 		}else if(apiID ==HttpURLAndAPIId.GETWEBMSGUNREADCOUNT.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			
 				// The unread count arrives as a String and is passed on unparsed. A non-String
 				// object throws ClassCastException here.
 				mCR.setObj((String)resultInfo.getResultObject());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 			
 		}
@@ -137,13 +137,13 @@ public class MsgRemindController extends BaseController {
 		if(delegate == null)
 			return;
 		if(apiID == HttpURLAndAPIId.SETREMIND.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_SETREMIND, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.GETREMIND.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETREMIND, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.GETWEBMSGUNREADCOUNT.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGUNREADCOUNT, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.GETWEBMSGLIST.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETWEBMSGLIST, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 }

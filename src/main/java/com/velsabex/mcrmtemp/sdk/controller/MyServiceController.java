@@ -48,19 +48,19 @@ public class MyServiceController extends BaseController {
 		
 		// Code 1 is success with the result object. Code 0 and unknown codes give -1.
 		if(apiID == HttpURLAndAPIId.GETSERVICEINFOLIST.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
                 mCR.setObj((List)resultInfo.getResultObject());
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETSERVICELIST, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 			
 		}else if(apiID == HttpURLAndAPIId.GETSERVICEINFOS.apiId){
-			if(iRetCode == 1){
+			if(iRetCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
                 // The detail must be a ServiceInfoDetailModel; any other type throws
                 // ClassCastException here.
@@ -68,10 +68,10 @@ public class MyServiceController extends BaseController {
                         .getResultObject());
 				mCR.setRequestID(resultInfo.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETSERVICEINFO, mCR);
-			}else if(iRetCode == 0){
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, -1);
+			}else if(iRetCode == ResultInfo.RET_ERR){
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}else{
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -84,9 +84,9 @@ public class MyServiceController extends BaseController {
 		if(delegate == null)
 			return;
 		if(apiID ==HttpURLAndAPIId.GETSERVICEINFOLIST.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICELIST, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.GETSERVICEINFOS.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETSERVICEINFO, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 }

@@ -24,6 +24,7 @@ import com.velsabex.mcrmtemp.sdk.websocket.listener.IgnitionCarIF;
 import com.velsabex.mcrmtemp.sdk.websocket.listener.QuickAutoFlameoutIF;
 import com.velsabex.mcrmtemp.sdk.websocket.listener.QuickIgnitionCarIF;
 import com.velsabex.mcrmtemp.sdk.websocket.listener.StartWebSocketIF;
+import com.velsabex.mcrmtemp.sdk.websocket.utils.EnumConstant;
 import com.velsabex.mcrmtemp.utils.CustomLog;
 import com.velsabex.mcrmtemp.utils.CustomToast;
 
@@ -107,7 +108,7 @@ public class NotifyController extends BaseController implements
 		// object.
 		int resultCode = mRes.getResultCode();
 		ControllerResult mCR = new ControllerResult();
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			// The cast throws ClassCastException if the result object has another type, while null
 			// passes through. The same holds for every cast below.
@@ -134,8 +135,8 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 6) {
-			mCR.setRetCode(-17);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_AUTOFLAMEOUTABORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_AUTOFLAMEOUTABORTED);
 			mCR.setObj((CarFlameoutStatus) mRes.getResultObject());
 			mCR.setWebReason(mRes.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_AUTOFLAMEOUT,mCR);
@@ -154,7 +155,7 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 0) {
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarFlameoutStatus) mRes.getResultObject());
 			mCR.setWebReason(mRes.getWebReason());
@@ -175,7 +176,7 @@ public class NotifyController extends BaseController implements
 				}
 			}
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_AUTOFLAMEOUT,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_AUTOFLAMEOUT,CtrlRetCode.CTRLRET_ERR_DATA);
 		}
 	}
 
@@ -183,7 +184,7 @@ public class NotifyController extends BaseController implements
 	public void autoFlameoutRetErr(int seqNo, int errCode) {
 		// Every errCode, including -101, is reported as -3 here.
 		if(this.delegate != null) {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_AUTOFLAMEOUT,-3);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_AUTOFLAMEOUT,CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 
@@ -196,42 +197,42 @@ public class NotifyController extends BaseController implements
 		ControllerResult mCR = new ControllerResult();
 		// Mapping: 1 to UPDATEOBJ, 3 to -14, 4 to -15, 13 to -20, 10 to -13 and 0 to ERROR. Code 2
 		// is a kick-off, and anything else becomes -1.
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
-		} else if (resultCode == 3) {
-			mCR.setRetCode(-14);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTONLINE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
-		} else if (resultCode == 4) {
-			mCR.setRetCode(-15);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTSUPPORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
-		}else if (resultCode == 13) {
-			mCR.setRetCode(-20);
+		}else if (resultCode == ResultInfo.RET_DEVICENOTONLINE_NEEDWAKE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE_NEEDWAKE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
-		} else if (resultCode == 10) {
-			mCR.setRetCode(-13);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_NORULESTOACCES) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
-		} else if (resultCode == 2) {
+		} else if (resultCode == ResultInfo.RET_NOLOGINORNORULES) {
 			// Code 2 is reported under TYPE_KICKOFF with -2, not under this request's type. A
 			// delegate that filters on TYPE_CONNDEVSTATUS will not see it.
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,-2);
-		} else if (resultCode == 0) {
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES);
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_CONNDEVSTATUS,mCR);
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS,CtrlRetCode.CTRLRET_ERR_DATA);
 		}
 	}
 
@@ -239,10 +240,10 @@ public class NotifyController extends BaseController implements
 	public void connectDeviceRetErr(int seqNo, int errCode) {
 		if (this.delegate != null) {
 			// -101 is reported as -4 and every other errCode as -3. seqNo is not used.
-			if (errCode == -101) {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS, -4);
+			if (errCode == EnumConstant.E_NETWORK) {
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS, CtrlRetCode.CTRLRET_ERR_NONET);
 			} else {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS, -3);
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_CONNDEVSTATUS, CtrlRetCode.CTRLRET_ERR_NET);
 			}
 		}
 	}
@@ -255,7 +256,7 @@ public class NotifyController extends BaseController implements
 			return;
 		int resultCode = mResInfo.getResultCode();
 		ControllerResult mCR = new ControllerResult();
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -273,30 +274,30 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 3) {
-			mCR.setRetCode(-14);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTONLINE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_FLAMECAR,mCR);
-		} else if (resultCode == 4) {
-			mCR.setRetCode(-15);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTSUPPORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_FLAMECAR,mCR);
-		} else if (resultCode == 10) {
-			mCR.setRetCode(-13);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_NORULESTOACCES) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_FLAMECAR,mCR);
-		}else if (resultCode == 13) {
-			mCR.setRetCode(-20);
+		}else if (resultCode == ResultInfo.RET_DEVICENOTONLINE_NEEDWAKE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE_NEEDWAKE);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_FLAMECAR,mCR);
-		} else if (resultCode == 2) {
+		} else if (resultCode == ResultInfo.RET_NOLOGINORNORULES) {
 			// As with connect, a kick-off goes out as TYPE_KICKOFF, not TYPE_FLAMECAR.
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,-2);
-		} else if (resultCode == 0) {
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES);
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarFlameoutStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -315,17 +316,17 @@ public class NotifyController extends BaseController implements
 				}
 			}
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR,CtrlRetCode.CTRLRET_ERR_DATA);
 		}
 	}
 
 	@Override
 	public void flameoutCarRetErr(int seqNo, int errCode) {
 		if (this.delegate != null) {
-			if (errCode == -101) {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR, -4);
+			if (errCode == EnumConstant.E_NETWORK) {
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR, CtrlRetCode.CTRLRET_ERR_NONET);
 			} else {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR, -3);
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_FLAMECAR, CtrlRetCode.CTRLRET_ERR_NET);
 			}
 		}
 	}
@@ -338,7 +339,7 @@ public class NotifyController extends BaseController implements
 			return;
 		int resultCode = mResInfo.getResultCode();
 		ControllerResult mCR = new ControllerResult();
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -356,32 +357,32 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		}else if (resultCode == 3) {
-			mCR.setRetCode(-14);
+		}else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTONLINE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_IGNITIONCAR,mCR);
-		} else if (resultCode == 4) {
-			mCR.setRetCode(-15);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTSUPPORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_IGNITIONCAR,mCR);
-		} else if (resultCode == 10) {
-			mCR.setRetCode(-13);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_NORULESTOACCES) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_IGNITIONCAR,mCR);
-		} else if (resultCode == 5) {
-			mCR.setRetCode(-16);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_IGNITIONTIMEERR) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_IGNITIONTIMEERR);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_IGNITIONCAR,mCR);
-		}else if (resultCode == 13) {
-			mCR.setRetCode(-20);
+		}else if (resultCode == ResultInfo.RET_DEVICENOTONLINE_NEEDWAKE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE_NEEDWAKE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_IGNITIONCAR,mCR);
-		} else if (resultCode == 0) {
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -399,22 +400,22 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 2) {
+		} else if (resultCode == ResultInfo.RET_NOLOGINORNORULES) {
 			// Code 2 is checked after 0 here. The order does not matter, since the branches test
 			// distinct values.
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,-2);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES);
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR,CtrlRetCode.CTRLRET_ERR_DATA);
 		}
 	}
 
 	@Override
 	public void ignitionCarRetErr(int seqNo, int errCode) {
 		if (this.delegate != null) {
-			if (errCode == -101) {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR, -4);
+			if (errCode == EnumConstant.E_NETWORK) {
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR, CtrlRetCode.CTRLRET_ERR_NONET);
 			} else {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR, -3);
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_IGNITIONCAR, CtrlRetCode.CTRLRET_ERR_NET);
 			}
 		}
 	}
@@ -444,7 +445,7 @@ public class NotifyController extends BaseController implements
 			return;
 		int resultCode = mResInfo.getResultCode();
 		ControllerResult mCR = new ControllerResult();
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -462,32 +463,32 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 3) {
-			mCR.setRetCode(-14);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTONLINE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKIGNITIONCAR,mCR);
-		} else if (resultCode == 4) {
-			mCR.setRetCode(-15);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_DEVICENOTSUPPORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKIGNITIONCAR,mCR);
-		} else if (resultCode == 10) {
-			mCR.setRetCode(-13);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_NORULESTOACCES) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKIGNITIONCAR,mCR);
-		} else if (resultCode == 5) {
-			mCR.setRetCode(-16);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_IGNITIONTIMEERR) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_IGNITIONTIMEERR);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKIGNITIONCAR,mCR);
-		}else if (resultCode == 13) {
-			mCR.setRetCode(-20);
+		}else if (resultCode == ResultInfo.RET_DEVICENOTONLINE_NEEDWAKE) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE_NEEDWAKE);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKIGNITIONCAR,mCR);
-		} else if (resultCode == 0) {
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarIgnitionStatus) mResInfo.getResultObject());
 			mCR.setWebReason(mResInfo.getWebReason());
@@ -505,20 +506,20 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 2) {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,-2);
+		} else if (resultCode == ResultInfo.RET_NOLOGINORNORULES) {
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_KICKOFF,CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES);
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR,CtrlRetCode.CTRLRET_ERR_DATA);
 		}		
 	}
 
 	@Override
 	public void quickIgnitionCarRetErr(int seqNo, int errCode) {
 		if (this.delegate != null) {
-			if (errCode == -101) {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR, -4);
+			if (errCode == EnumConstant.E_NETWORK) {
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR, CtrlRetCode.CTRLRET_ERR_NONET);
 			} else {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR, -3);
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKIGNITIONCAR, CtrlRetCode.CTRLRET_ERR_NET);
 			}
 		}
 	}
@@ -531,7 +532,7 @@ public class NotifyController extends BaseController implements
 			return;
 		int resultCode = mRes.getResultCode();
 		ControllerResult mCR = new ControllerResult();
-		if (resultCode == 1) {
+		if (resultCode == ResultInfo.RET_OK) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 			mCR.setObj((CarFlameoutStatus) mRes.getResultObject());
 			mCR.setWebReason(mRes.getWebReason());
@@ -551,8 +552,8 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 6) {
-			mCR.setRetCode(-17);
+		} else if (resultCode == ResultInfo.RET_REMOTECTRL_AUTOFLAMEOUTABORTED) {
+			mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_AUTOFLAMEOUTABORTED);
 			mCR.setObj((CarFlameoutStatus) mRes.getResultObject());
 			mCR.setWebReason(mRes.getWebReason());
 			this.delegate.OnNetRequestFinished(NetRequestType.TYPE_QUICKAUTOFLAME,mCR);
@@ -571,7 +572,7 @@ public class NotifyController extends BaseController implements
 					}
 				}
 			}
-		} else if (resultCode == 0) {
+		} else if (resultCode == ResultInfo.RET_ERR) {
 			mCR.setRetCode(CtrlRetCode.CTRLRET_ERROR);
 			mCR.setObj((CarFlameoutStatus) mRes.getResultObject());
 			mCR.setWebReason(mRes.getWebReason());
@@ -592,7 +593,7 @@ public class NotifyController extends BaseController implements
 				}
 			}
 		} else {
-			this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME,-1);
+			this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME,CtrlRetCode.CTRLRET_ERR_DATA);
 		}		
 	}
 
@@ -600,10 +601,10 @@ public class NotifyController extends BaseController implements
 	public void quickAutoFlameoutRetErr(int seqNo, int errCode) {
 		if(this.delegate != null) {
 			// Unlike autoFlameoutRetErr, -101 is told apart here and reported as -4.
-			if (errCode == -101) {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME, -4);
+			if (errCode == EnumConstant.E_NETWORK) {
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME, CtrlRetCode.CTRLRET_ERR_NONET);
 			} else {
-				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME, -3);
+				this.delegate.OnNetRequestError(NetRequestType.TYPE_QUICKAUTOFLAME, CtrlRetCode.CTRLRET_ERR_NET);
 			}					
 		}
 	}

@@ -55,42 +55,42 @@ public class OilController extends BaseController {
 
 		// A response whose api id is not listed here gets no callback at all.
 		if (apiID == HttpURLAndAPIId.OILINFOLIST.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				OilInfoModel mOilInfoModel = (OilInfoModel) obj.getResultObject();
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj(mOilInfoModel);
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_OILINFO, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if(resultCode == 9){
 				delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, -10);
 			}else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID == HttpURLAndAPIId.OILTYPELIST.apiId){
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				OilTypeListModel mOilTypeListModel = (OilTypeListModel) obj.getResultObject();
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj(mOilTypeListModel);
 				mCR.setWebReason(obj.getWebReason());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_OILTYPELIST, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if(resultCode == 9){
 				delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, -10);
 			}else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if(apiID == HttpURLAndAPIId.SETOILTYPE.apiId){
 			// Set-oil-type has no result object. Code 9 here falls into the generic -1 error.
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_SETOILTYPE, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -105,11 +105,11 @@ public class OilController extends BaseController {
 		}
 
 		if (apiID == HttpURLAndAPIId.OILINFOLIST.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_OILINFO, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if(apiID == HttpURLAndAPIId.OILTYPELIST.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_OILTYPELIST, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.SETOILTYPE.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_SETOILTYPE, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

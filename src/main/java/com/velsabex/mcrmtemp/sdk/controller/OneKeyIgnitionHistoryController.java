@@ -39,15 +39,15 @@ public class OneKeyIgnitionHistoryController extends BaseController {
 		ControllerResult mCR = new ControllerResult();
 
 		if (apiID == HttpURLAndAPIId.GETIGNITIONHISTORY.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				mCR.setObj((List) obj.getResultObject());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETIGNITIONHISTORY, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -62,7 +62,7 @@ public class OneKeyIgnitionHistoryController extends BaseController {
 		}
 
 		if (apiID == HttpURLAndAPIId.GETIGNITIONHISTORY.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETIGNITIONHISTORY, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

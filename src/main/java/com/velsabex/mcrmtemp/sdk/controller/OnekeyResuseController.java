@@ -54,34 +54,34 @@ public class OnekeyResuseController extends BaseController {
 		ControllerResult mCR = new ControllerResult();
 
 		if (apiID == HttpURLAndAPIId.CARSOS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_CARSOS, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if (apiID == HttpURLAndAPIId.UPLOADGPS.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_UPLOADGPS, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}else if (apiID == HttpURLAndAPIId.UPLOADUSERINFO.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_UPLOADUSERINFO, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -96,11 +96,11 @@ public class OnekeyResuseController extends BaseController {
 		}
 
 		if (apiID == HttpURLAndAPIId.CARSOS.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_CARSOS, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.UPLOADGPS.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADGPS, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.UPLOADUSERINFO.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_UPLOADUSERINFO, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

@@ -59,51 +59,51 @@ public class PromotionController extends BaseController {
 		// The list and join-activity endpoints deliver the result object as a raw List. Promotion
 		// detail delivers a PromotionInfoDetailModel.
 		if (apiID == HttpURLAndAPIId.GETPROMOTIONLIST.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPROMOTIONLIST, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiID == HttpURLAndAPIId.GETPROMOTION.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((PromotionInfoDetailModel) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETPROMOTIONINFO, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 9) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, -10);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiID == HttpURLAndAPIId.GETJOINACTIVITYINFO.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((List) obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_GETJOINACTIVITYINFO, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		} else if (apiID == HttpURLAndAPIId.SUBMITPROMOTION.apiId) {
-			if (resultCode == 1) {
+			if (resultCode == ResultInfo.RET_OK) {
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(NetRequestType.TYPE_SUBMITPROMOTION, mCR);
-			} else if (resultCode == 0) {
-				delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, -1);
+			} else if (resultCode == ResultInfo.RET_ERR) {
+				delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, CtrlRetCode.CTRLRET_ERR_DATA);
 			} else if (resultCode == 3) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, -8);
 			} else {
-				delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, -1);
+				delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, CtrlRetCode.CTRLRET_ERR_DATA);
 			}
 		}
 	}
@@ -118,13 +118,13 @@ public class PromotionController extends BaseController {
 		}
 
 		if (apiID == HttpURLAndAPIId.GETPROMOTIONLIST.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONLIST, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.GETPROMOTION.apiId) {
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETPROMOTIONINFO, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.GETJOINACTIVITYINFO.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_GETJOINACTIVITYINFO, CtrlRetCode.CTRLRET_ERR_NET);
 		}else if (apiID == HttpURLAndAPIId.SUBMITPROMOTION.apiId){
-			delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, -3);
+			delegate.OnNetRequestError(NetRequestType.TYPE_SUBMITPROMOTION, CtrlRetCode.CTRLRET_ERR_NET);
 		}
 	}
 

@@ -113,19 +113,19 @@ public class RemoteControlController extends BaseController{
 		int resultCode = obj.getResultCode();
 		ControllerResult mCR = new ControllerResult();
 		if(apiId == HttpURLAndAPIId.GETREMOTECTRLVERIFYCODE.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, -1);//服务器错误
+						NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, -1);//未知错误
+						NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.SETREMOTECTRLPWD.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				// On success, records that a remote-control password now exists and resets
@@ -135,25 +135,25 @@ public class RemoteControlController extends BaseController{
 				MyLoveCarDetailActivityForHome.inputnum=0;
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_SETREMOTECTRLPWD, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SETREMOTECTRLPWD, -1);//服务器错误
+						NetRequestType.TYPE_SETREMOTECTRLPWD, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else if(resultCode == 3)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_SETREMOTECTRLPWD, 
 						CtrlRetCode.LOGIN_FAILED_VERIFYERR);//验证码错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SETREMOTECTRLPWD, -1);//未知错误
+						NetRequestType.TYPE_SETREMOTECTRLPWD, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.LOGINREMOTECTRL.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_LOGINREMOTECTRL, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_LOGINREMOTECTRL, -1);//服务器错误
+						NetRequestType.TYPE_LOGINREMOTECTRL, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else if(resultCode == 3){//密码错误
 				// A wrong password is reported as a finished request, not an error, so the
 				// server's message string reaches the delegate in the result object.
@@ -161,18 +161,18 @@ public class RemoteControlController extends BaseController{
 				mCR.setObj((String)obj.getResultObject());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_LOGINREMOTECTRL, mCR);
-			}else if(resultCode == 4){//密码输错次数超限
+			}else if(resultCode == ResultInfo.RET_REMOTECTRL_PWDLOCKED){//密码输错次数超限
 				// Too many wrong attempts uses return code -12, also sent through
 				// OnNetRequestFinished with the server message.
-				mCR.setRetCode(-12);
+				mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_REMOTECTRL_PWDLOCKED);
 				mCR.setObj((String)obj.getResultObject());
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_LOGINREMOTECTRL, mCR);
 			}else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_LOGINREMOTECTRL, -1);//未知错误
+						NetRequestType.TYPE_LOGINREMOTECTRL, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.GETREMOTECTRLHISTORY.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				
 				ArrayList<RemoteCtrlHistorySingleModel> mRemoteCtrlHistorys = 
@@ -183,12 +183,12 @@ public class RemoteControlController extends BaseController{
 			}else if(resultCode == 9)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETREMOTECTRLHISTORY, -10);//用户Token失效
-			else if(resultCode == 0)
+			else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLHISTORY, -1);//服务器错误
+						NetRequestType.TYPE_GETREMOTECTRLHISTORY, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLHISTORY, -1);//未知错误
+						NetRequestType.TYPE_GETREMOTECTRLHISTORY, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.GETREMOTECTRLCARSTATUS.apiId){
 			//收到返回后先停止之前的计时器
 			if(mTimer4Carstatus != null){
@@ -197,7 +197,7 @@ public class RemoteControlController extends BaseController{
 				mTimer4Carstatus.cancel();
 				mTimer4Carstatus=null;
 			}
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				
 				RemoteCtrlCarStatus mRemoteCtrlCarStatus=
@@ -228,19 +228,19 @@ public class RemoteControlController extends BaseController{
 			}else if(resultCode == 9)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, -10);//用户Token失效
-			else if(resultCode == 0)
+			else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, -1);//服务器错误
+						NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, -1);//未知错误
+						NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.REMOTECTRLCAR.apiId){
 			//收到返回后先停止之前的计时器
 			if(mTimer4RemoteCar != null){
 				mTimer4RemoteCar.cancel();
 				mTimer4RemoteCar=null;
 			}
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				
 				RemoteCtrlCarStatus mRemoteCtrlCarStatus=
@@ -267,14 +267,14 @@ public class RemoteControlController extends BaseController{
 			}else if(resultCode == 9)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_REMOTECTRLCAR, -10);//用户Token失效
-			else if(resultCode == 0)
+			else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_REMOTECTRLCAR, -1);//服务器错误
+						NetRequestType.TYPE_REMOTECTRLCAR, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_REMOTECTRLCAR, -1);//未知错误
+						NetRequestType.TYPE_REMOTECTRLCAR, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.GETLASTCTRLCARSTATUS.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				
 				mCR.setObj((RemoteLastCtrlCarStatus)obj.getResultObject());
@@ -282,12 +282,12 @@ public class RemoteControlController extends BaseController{
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, -1);//服务器错误
+						NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, -1);//未知错误
+						NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}
 		
 	}
@@ -295,16 +295,16 @@ public class RemoteControlController extends BaseController{
 	public void onHttpError(int apiId,int errorType){
 		if(apiId == HttpURLAndAPIId.GETREMOTECTRLVERIFYCODE.apiId)
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, -3);//网络请求失败
+					NetRequestType.TYPE_GETREMOTECTRLVERIFYCODE, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		else if(apiId == HttpURLAndAPIId.SETREMOTECTRLPWD.apiId)
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_SETREMOTECTRLPWD, -3);//网络请求失败
+					NetRequestType.TYPE_SETREMOTECTRLPWD, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		else if(apiId == HttpURLAndAPIId.LOGINREMOTECTRL.apiId)
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_LOGINREMOTECTRL, -3);//网络请求失败
+					NetRequestType.TYPE_LOGINREMOTECTRL, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		else if(apiId == HttpURLAndAPIId.GETREMOTECTRLHISTORY.apiId)
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_GETREMOTECTRLHISTORY, -3);//网络请求失败
+					NetRequestType.TYPE_GETREMOTECTRLHISTORY, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		else if(apiId == HttpURLAndAPIId.GETREMOTECTRLCARSTATUS.apiId){
 			//请求失败时停止计时器
 			if(mTimer4Carstatus != null){
@@ -313,7 +313,7 @@ public class RemoteControlController extends BaseController{
 				mTimer4Carstatus=null;
 			}
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, -3);//网络请求失败
+					NetRequestType.TYPE_GETREMOTECTRLCARSTATUS, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		}else if(apiId == HttpURLAndAPIId.REMOTECTRLCAR.apiId){
 			//请求失败时停止计时器
 			if(mTimer4RemoteCar != null){
@@ -321,10 +321,10 @@ public class RemoteControlController extends BaseController{
 				mTimer4RemoteCar=null;
 			}
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_REMOTECTRLCAR, -3);//网络请求失败
+					NetRequestType.TYPE_REMOTECTRLCAR, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		}else if(apiId == HttpURLAndAPIId.GETLASTCTRLCARSTATUS.apiId)
 			delegate.OnNetRequestError(
-					NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, -3);//网络请求失败
+					NetRequestType.TYPE_GETLASTREMOTECTRLSTATUS, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 	}
 	
 	/**

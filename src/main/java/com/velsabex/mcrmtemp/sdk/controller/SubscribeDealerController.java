@@ -54,7 +54,7 @@ public class SubscribeDealerController extends BaseController{
 		int resultCode = obj.getResultCode();
 		ControllerResult mCR = new ControllerResult();
 		if(apiId == HttpURLAndAPIId.GETDEALERLIST.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				// The list is passed on as List<?>; its element type is not checked here.
 				mCR.setObj((List<?>) obj.getResultObject());
@@ -62,42 +62,42 @@ public class SubscribeDealerController extends BaseController{
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETDEALERLIST, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETDEALERLIST, -1);//服务器错误
+						NetRequestType.TYPE_GETDEALERLIST, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETDEALERLIST, -1);//未知错误
+						NetRequestType.TYPE_GETDEALERLIST, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.SUBSCRIBEDEALER.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_SUBSCRIBEDEALER, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SUBSCRIBEDEALER, -1);//服务器错误
+						NetRequestType.TYPE_SUBSCRIBEDEALER, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SUBSCRIBEDEALER, -1);//未知错误
+						NetRequestType.TYPE_SUBSCRIBEDEALER, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.GETSUBSCRIBEDDEALER.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((GetSubscribedDealerInfoModel)obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, -1);//服务器错误
+						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else if(resultCode == 9)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, -10);//用户Token失效
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, -1);//未知错误
+						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}
 	}
 	@Override
@@ -106,13 +106,13 @@ public class SubscribeDealerController extends BaseController{
 		if(delegate != null){
 			if(apiId == HttpURLAndAPIId.GETDEALERLIST.apiId)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETDEALERLIST, -3);//网络请求失败
+						NetRequestType.TYPE_GETDEALERLIST, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 			else if(apiId == HttpURLAndAPIId.SUBSCRIBEDEALER.apiId)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SUBSCRIBEDEALER, -3);//网络请求失败
+						NetRequestType.TYPE_SUBSCRIBEDEALER, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 			else if(apiId == HttpURLAndAPIId.GETSUBSCRIBEDDEALER.apiId)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, -3);//网络请求失败
+						NetRequestType.TYPE_GETSUBSCRIBEDDEALER, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		}
 	}
 }

@@ -70,46 +70,46 @@ public class UserInfoController extends BaseController{
 		int resultCode = obj.getResultCode();
 		ControllerResult mCR = new ControllerResult();
 		if(apiId == HttpURLAndAPIId.SETNICKNAME.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setRequestID(obj.getRequestID());
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_SETNICKNAME, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SETNICKNAME, -1);//服务器错误
+						NetRequestType.TYPE_SETNICKNAME, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SETNICKNAME, -1);//未知错误
+						NetRequestType.TYPE_SETNICKNAME, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.GETNICKNAME.apiId){
-			if(resultCode == 1){
+			if(resultCode == ResultInfo.RET_OK){
 				mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 				mCR.setObj((String)obj.getResultObject());
 				mCR.setRequestID(obj.getRequestID());
 				
 				delegate.OnNetRequestFinished(
 						NetRequestType.TYPE_GETNICKNAME, mCR);
-			}else if(resultCode == 0)
+			}else if(resultCode == ResultInfo.RET_ERR)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETNICKNAME, -1);//服务器错误
+						NetRequestType.TYPE_GETNICKNAME, CtrlRetCode.CTRLRET_ERR_DATA);//服务器错误
 			else if(resultCode == 3)
 				delegate.OnNetRequestError(
 						NetRequestType.TYPE_GETNICKNAME, 
 						CtrlRetCode.LOGIN_FAILED_VERIFYERR);
 			else
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETNICKNAME, -1);//未知错误
+						NetRequestType.TYPE_GETNICKNAME, CtrlRetCode.CTRLRET_ERR_DATA);//未知错误
 		}else if(apiId == HttpURLAndAPIId.UPLOADUSERINFO.apiId){
 			
 			// USERTYPE 0 sets the guest flag; any other value sets the regular flag. A failure
 			// clears only the regular flag and leaves UPLOADUSERINFOSUCC4GUEST as it was.
-			if(resultCode == 1 && 
+			if(resultCode == ResultInfo.RET_OK && 
 					SharedPreferencesHelper.getInstance().
 					getIntValue(ConfigValueTag.USERTYPE) != 0){
 				SharedPreferencesHelper.getInstance().setBooleanValue(
 						ConfigValueTag.UPLOADUSERINFOSUCC, true);
-			}else if(resultCode == 1 && 
+			}else if(resultCode == ResultInfo.RET_OK && 
 					SharedPreferencesHelper.getInstance().
 					getIntValue(ConfigValueTag.USERTYPE) == 0){
 				SharedPreferencesHelper.getInstance().setBooleanValue(
@@ -126,10 +126,10 @@ public class UserInfoController extends BaseController{
 		if(delegate != null){
 			if(apiId == HttpURLAndAPIId.SETNICKNAME.apiId)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_SETNICKNAME, -3);//网络请求失败
+						NetRequestType.TYPE_SETNICKNAME, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 			else if(apiId == HttpURLAndAPIId.GETNICKNAME.apiId)
 				delegate.OnNetRequestError(
-						NetRequestType.TYPE_GETNICKNAME, -3);//网络请求失败
+						NetRequestType.TYPE_GETNICKNAME, CtrlRetCode.CTRLRET_ERR_NET);//网络请求失败
 		}
 	}
 	

@@ -42,10 +42,10 @@ public class ViolationController extends BaseController {
 	
 	
 	@Override
-	public void onHttpSuccess(int requestID, ResultInfo mResultInfo, String jsonString){
+	public void onHttpSuccess(int apiId, ResultInfo mResultInfo, String jsonString){
 		// The base class handles the reply first, and replies are dropped when no delegate is
 		// attached.
-		super.onHttpSuccess(requestID, mResultInfo, jsonString);
+		super.onHttpSuccess(apiId, mResultInfo, jsonString);
 		if (delegate == null ) return;
 		
 		if (delegate != null) {
@@ -53,63 +53,62 @@ public class ViolationController extends BaseController {
 			// delegate as an error, except code 4 on the two info queries.
 			int errcode = mResultInfo.getResultCode();
 			ControllerResult mCR = new ControllerResult();
-			if (requestID == HttpURLAndAPIId.GETVIOLATIONCITYS.apiId){
-				if (errcode == 1) {
+			if (apiId == HttpURLAndAPIId.GETVIOLATIONCITYS.apiId){
+				if (errcode == ResultInfo.RET_OK) {
 					mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 					// The city list is passed on as a raw List, so its element type depends on
 					// whoever parsed the reply.
 					mCR.setObj((List)(mResultInfo.getResultObject()));
-					// The request ID comes from mResultInfo, not from the requestID parameter.
-					mCR.setRequestID(mResultInfo.getRequestID());
+						mCR.setRequestID(mResultInfo.getRequestID());
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETVIOLATIONCITYS, mCR);
-				} else if (errcode == 0) {
+				} else if (errcode == ResultInfo.RET_ERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONCITYS,CtrlRetCode.CTRLRET_ERR_DATA);
 				} else{
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONCITYS, CtrlRetCode.CTRLRET_ERR_DATA);
 				}
-			} else if (requestID == HttpURLAndAPIId.GETVIOLATIONINFOVIP.apiId){
-				if (errcode == 1) {
+			} else if (apiId == HttpURLAndAPIId.GETVIOLATIONINFOVIP.apiId){
+				if (errcode == ResultInfo.RET_OK) {
 					mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 					mCR.setObj((ViolationInfoModel)(mResultInfo.getResultObject()));
 					mCR.setRequestID(mResultInfo.getRequestID());
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETVIOLATIONINFOVIP, mCR);
-				} else if (errcode == 0) {
+				} else if (errcode == ResultInfo.RET_ERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP,CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (errcode == 3) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_TIMEOUT) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_TIMEOUT);
-				} else if (errcode == 4) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_NOCITY) {
 					// Code 4 (city not yet open for queries) goes through OnNetRequestFinished
 					// with an error ret code, the result object and no request ID. Receivers must
 					// check getRetCode() before using the object.
 					mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_NOCITY);
 					mCR.setObj((ViolationInfoModel)(mResultInfo.getResultObject()));
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETVIOLATIONINFOVIP,mCR);
-				} else if (errcode == 5) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_CARINFOERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_CARINFOERR);
-				}else if (errcode == 6) {
+				}else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_CARPOSITIONERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_CARPOSITIONERR);
 				}else{
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP, CtrlRetCode.CTRLRET_ERR_DATA);
 				}
-			} else if (requestID == HttpURLAndAPIId.GETVIOLATIONINFO.apiId){
-				if (errcode == 1) {
+			} else if (apiId == HttpURLAndAPIId.GETVIOLATIONINFO.apiId){
+				if (errcode == ResultInfo.RET_OK) {
 					mCR.setRetCode(CtrlRetCode.CTRLRET_UPDATEOBJ);
 					mCR.setObj((ViolationInfoModel)(mResultInfo.getResultObject()));
 					mCR.setRequestID(mResultInfo.getRequestID());
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETVIOLATIONINFO, mCR);
-				} else if (errcode == 0) {
+				} else if (errcode == ResultInfo.RET_ERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO,CtrlRetCode.CTRLRET_ERR_DATA);
-				} else if (errcode == 3) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_TIMEOUT) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_TIMEOUT);
-				} else if (errcode == 4) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_NOCITY) {
 					// Same handling as the VIP query: code 4 is reported as finished, not as an
 					// error, and carries no request ID.
 					mCR.setRetCode(CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_NOCITY);
 					mCR.setObj((ViolationInfoModel)(mResultInfo.getResultObject()));
 					delegate.OnNetRequestFinished(NetRequestType.TYPE_GETVIOLATIONINFO,mCR);
-				} else if (errcode == 5) {
+				} else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_CARINFOERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_CARINFOERR);
-				}else if (errcode == 6) {
+				}else if (errcode == ResultInfo.RET_GETVIOLATIONINFO_CARPOSITIONERR) {
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO,CtrlRetCode.CTRLRET_ERR_GETVIOLATIONINFO_CARPOSITIONERR);
 				}else{
 					delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO, CtrlRetCode.CTRLRET_ERR_DATA);
@@ -120,15 +119,15 @@ public class ViolationController extends BaseController {
 
 
 	@Override
-	public void onHttpError(int requestID, int statusCode) {
+	public void onHttpError(int apiId, int statusCode) {
 		// Transport failures map to CTRLRET_ERR_NET whatever the statusCode is. Request IDs of
 		// other APIs are ignored here.
 		if (delegate != null) {
-			if (requestID == HttpURLAndAPIId.GETVIOLATIONCITYS.apiId) {
+			if (apiId == HttpURLAndAPIId.GETVIOLATIONCITYS.apiId) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONCITYS, CtrlRetCode.CTRLRET_ERR_NET);
-			} else if (requestID == HttpURLAndAPIId.GETVIOLATIONINFOVIP.apiId) {
+			} else if (apiId == HttpURLAndAPIId.GETVIOLATIONINFOVIP.apiId) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFOVIP, CtrlRetCode.CTRLRET_ERR_NET);
-			} else if (requestID == HttpURLAndAPIId.GETVIOLATIONINFO.apiId) {
+			} else if (apiId == HttpURLAndAPIId.GETVIOLATIONINFO.apiId) {
 				delegate.OnNetRequestError(NetRequestType.TYPE_GETVIOLATIONINFO, CtrlRetCode.CTRLRET_ERR_NET);
 			} 
 		}

@@ -5,7 +5,7 @@ import com.velsabex.mcrmtemp.sdk.controller.datamodel.ResultInfo;
 public interface HttpCallBackIF{
 	public static final int HTTP_ERROR = 0;
 	
-	public void onHttpSuccess(int msgId, ResultInfo ret, String cmd); //cmd: API返回的JSON串.
+	public void onHttpSuccess(int apiId, ResultInfo result, String json); //json: API返回的JSON串.
 	
-	public void onHttpError(int msgId, int errorcode);
+	public void onHttpError(int apiId, int errorcode);
 }

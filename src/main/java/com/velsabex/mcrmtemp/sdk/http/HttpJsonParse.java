@@ -78,11 +78,9 @@ public class HttpJsonParse {
      * HttpURLAndAPIId.findParseMethodNameByApiId for this apiId.
      */
     public static ResultInfo parseJson(int apiId, String jsonString) {
-        ResultInfo resultInfo = null;
         String methodName = HttpURLAndAPIId.findParseMethodNameByApiId(apiId);
         // If no name is known for the apiId, the lookup in call() fails and the result is null.
-        resultInfo = call(methodName, jsonString);
-        return resultInfo;
+        return call(methodName, jsonString);
     }
 
     // 通过方法名 和 方法参数类型，找到该方法，并调用
@@ -124,7 +122,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -148,7 +146,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -163,7 +161,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -182,7 +180,7 @@ public class HttpJsonParse {
                     CarListResModel mCarListResModel = new CarListResModel();
                     // A "data" element that is not a JSON object throws here and fails the whole
                     // list, giving code 0.
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mCarListResModel.setFlag(jItem.optString("flag"));
                     mCarListResModel.setDealerId(jItem.optString("dealerid"));
                     mCarListResModel.setCnum(jItem.optString("cnum"));
@@ -205,7 +203,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -232,7 +230,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -256,7 +254,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -274,19 +272,19 @@ public class HttpJsonParse {
             if (ja != null) {
                 List<AdvertisementModel> mAdvertisementModels = new ArrayList<AdvertisementModel>();
                 for (int i = 0; i < ja.length(); i++) {
-                    AdvertisementModel mCarListResModel = new AdvertisementModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
-                    mCarListResModel.setClickurl(jItem.optString("clickurl"));
-                    mCarListResModel.setImageurl(jItem.optString("imageurl"));
-                    mCarListResModel.setIsClick(jItem.optString("isclick"));
-                    mCarListResModel.setPriority(jItem.optString("priority"));
-                    mAdvertisementModels.add(mCarListResModel);
+                    AdvertisementModel mAdvertisementModel = new AdvertisementModel();
+                    JSONObject jItem = ja.getJSONObject(i);
+                    mAdvertisementModel.setClickurl(jItem.optString("clickurl"));
+                    mAdvertisementModel.setImageurl(jItem.optString("imageurl"));
+                    mAdvertisementModel.setIsClick(jItem.optString("isclick"));
+                    mAdvertisementModel.setPriority(jItem.optString("priority"));
+                    mAdvertisementModels.add(mAdvertisementModel);
                 }
                 resultInfo.setResultObject(mAdvertisementModels);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -301,7 +299,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -316,7 +314,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -331,7 +329,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -350,12 +348,12 @@ public class HttpJsonParse {
                 List<ViolationCitysModel> mViolationCitysModels = new ArrayList<ViolationCitysModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     ViolationCitysModel mViolationCitysModel = new ViolationCitysModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mViolationCitysModel.setProvince(jItem.optString("province"));
                     JSONArray jsa = jItem.optJSONArray("citys");
                     List<ViolationSingleCityModel> mViolationSingleCityModelList = new ArrayList<ViolationSingleCityModel>();
                     for (int j = 0; jsa != null && j < jsa.length(); j++) {
-                        JSONObject jItem_city = (JSONObject) jsa.getJSONObject(j);
+                        JSONObject jItem_city = jsa.getJSONObject(j);
                         ViolationSingleCityModel mViolationSingleCityModel = new ViolationSingleCityModel();
                         mViolationSingleCityModel.setCity_name(jItem_city.optString("city_name"));
                         mViolationSingleCityModel.setCity_code(jItem_city.optString("city_code"));
@@ -369,7 +367,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -418,7 +416,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -465,7 +463,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -481,7 +479,7 @@ public class HttpJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -505,7 +503,7 @@ public class HttpJsonParse {
                 // "data" is only used inside the result == 1 branch.
                 JSONObject jodata = jo.optJSONObject("data");
 
-                if (result == 1) {
+                if (result == ResultInfo.RET_OK) {
                     DiagnosisInfo jsonResult = new DiagnosisInfo();
                     if (jodata.has("updatetime")) {
                         jsonResult.setUpdateTime(jodata
@@ -612,7 +610,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -636,7 +634,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -654,7 +652,7 @@ public class HttpJsonParse {
                 List<ConvLngLatModel> mConvLngLatModels = new ArrayList<ConvLngLatModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     ConvLngLatModel mConvLngLatModel = new ConvLngLatModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mConvLngLatModel.setLng(jItem.optString("lng"));
                     mConvLngLatModel.setLat(jItem.optString("lat"));
                     mConvLngLatModels.add(mConvLngLatModel);
@@ -663,7 +661,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -681,7 +679,7 @@ public class HttpJsonParse {
                 List<CarModelList> mCarModelLists = new ArrayList<CarModelList>();
                 for (int i = 0; i < ja.length(); i++) {
                     CarModelList mmCarModelList = new CarModelList();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mmCarModelList.setModelId(jItem.optString("modelid"));
                     mmCarModelList.setModelName(jItem.optString("modelname"));
                     mCarModelLists.add(mmCarModelList);
@@ -690,7 +688,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -711,7 +709,7 @@ public class HttpJsonParse {
             if (jo.has("result")) {
                 int result = Integer.valueOf(jo.getString("result"));
                 resultInfo.setResultCode(result);
-                if (result == 1) {
+                if (result == ResultInfo.RET_OK) {
                     UnitList jsonResult = new UnitList();
                     JSONObject joItem = jo.getJSONObject("data");
                     if (joItem.has("main")) {
@@ -852,7 +850,7 @@ public class HttpJsonParse {
                 }
             }
         } catch (JSONException e) {
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -877,7 +875,7 @@ public class HttpJsonParse {
                 List<CarStatus> mCarStatusLists = new ArrayList<CarStatus>();
                 for (int i = 0; i < jsa.length(); i++) {
                     com.velsabex.mcrmtemp.sdk.controller.datamodel.CarStatus mCarStatus = new com.velsabex.mcrmtemp.sdk.controller.datamodel.CarStatus();
-                    JSONObject jItem = (JSONObject) jsa.getJSONObject(i);
+                    JSONObject jItem = jsa.getJSONObject(i);
                     mCarStatus.setName(jItem.optString("name"));
                     mCarStatus.setDesciption(jItem.optString("description"));
                     mCarStatusLists.add(mCarStatus);
@@ -887,7 +885,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -911,7 +909,7 @@ public class HttpJsonParse {
                 List<CarWarnSingleHistoryModel> carWarnHistoryList = new ArrayList<CarWarnSingleHistoryModel>();
                 for (int i = 0; i < jsa.length(); i++) {
                     CarWarnSingleHistoryModel mCarWarnSingleHistoryModel = new CarWarnSingleHistoryModel();
-                    JSONObject jItem = (JSONObject) jsa.getJSONObject(i);
+                    JSONObject jItem = jsa.getJSONObject(i);
                     mCarWarnSingleHistoryModel.setId(jItem.optString("id"));
                     mCarWarnSingleHistoryModel.setWarntime(jItem.optString("warntime"));
                     mCarWarnSingleHistoryModel.setMessage(jItem.optString("message"));
@@ -923,7 +921,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -941,7 +939,7 @@ public class HttpJsonParse {
                 List<ServiceInfoModel> mServiceInfoModelList = new ArrayList<ServiceInfoModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     ServiceInfoModel mServiceInfoModel = new ServiceInfoModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mServiceInfoModel.setCwtsbh(jItem.optString("cwtsbh"));
                     mServiceInfoModel.setNxslc(jItem.optString("nxslc"));
                     mServiceInfoModel.setCgrmc(jItem.optString("cgrmc"));
@@ -953,7 +951,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -984,7 +982,7 @@ public class HttpJsonParse {
                 }
 
                 for (int i = 0; i < jsa_parts.length(); i++) {
-                    JSONObject jItem = (JSONObject) jsa_parts.getJSONObject(i);
+                    JSONObject jItem = jsa_parts.getJSONObject(i);
                     ServiceInfoDetailPartsModel mServiceInfoDetailPartsModel = new ServiceInfoDetailPartsModel();
                     mServiceInfoDetailPartsModel.setCbjmc(jItem.optString("cbjmc"));
                     mServiceInfoDetailPartsModel.setNrcdj(jItem.optString("nrcdj"));
@@ -999,7 +997,7 @@ public class HttpJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1017,7 +1015,7 @@ public class HttpJsonParse {
                 List<PromotionListModel> mPromotionListModels = new ArrayList<PromotionListModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     PromotionListModel mPromotionListModel = new PromotionListModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mPromotionListModel.setJoinnum(jItem.optString("joinnum"));
                     mPromotionListModel.setActivityaddr(jItem.optString("activityaddr"));
                     mPromotionListModel.setActivityno(jItem.optString("activityno"));
@@ -1032,7 +1030,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1063,7 +1061,7 @@ public class HttpJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1084,7 +1082,7 @@ public class HttpJsonParse {
                     List<TestDriveCarModel> mTestDriveCarModels = new ArrayList<TestDriveCarModel>();
                     for (int i = 0; i < jsa_cartype.length(); i++) {
                         TestDriveCarModel mTestDriveCarModel = new TestDriveCarModel();
-                        JSONObject jItem = (JSONObject) jsa_cartype.getJSONObject(i);
+                        JSONObject jItem = jsa_cartype.getJSONObject(i);
                         mTestDriveCarModel.setId(jItem.optString("id"));
                         mTestDriveCarModel.setName(jItem.optString("name"));
                         mTestDriveCarModels.add(mTestDriveCarModel);
@@ -1095,7 +1093,7 @@ public class HttpJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1110,7 +1108,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1125,7 +1123,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1144,7 +1142,7 @@ public class HttpJsonParse {
                 List<DealerInfoModel> mDealerInfoModels = new ArrayList<DealerInfoModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     DealerInfoModel mDealerInfoModel = new DealerInfoModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mDealerInfoModel.setDealerid(jItem.optString("dealerid"));
                     mDealerInfoModel.setDealeraddr(jItem.optString("dealeraddr"));
                     mDealerInfoModel.setDealername(jItem.optString("dealername"));
@@ -1158,7 +1156,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1173,7 +1171,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1196,7 +1194,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1222,7 +1220,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1237,7 +1235,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1266,7 +1264,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1281,7 +1279,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1301,7 +1299,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1433,7 +1431,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1448,7 +1446,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1465,7 +1463,7 @@ public class HttpJsonParse {
             resultInfo.setResultObject(jo.optString("errorcount"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1484,7 +1482,7 @@ public class HttpJsonParse {
                 List<IgnitionInfoModel> mIgnitionHistoryList = new ArrayList<IgnitionInfoModel>();
                 for (int i = 0; i < ja.length(); i++) {
                     IgnitionInfoModel mIgnitionInfoModel = new IgnitionInfoModel();
-                    JSONObject jItem = (JSONObject) ja.getJSONObject(i);
+                    JSONObject jItem = ja.getJSONObject(i);
                     mIgnitionInfoModel.setOrder(jItem.optString("order"));
                     mIgnitionInfoModel.setResult(jItem.optString("result"));
                     mIgnitionInfoModel.setReason(jItem.optString("reason"));
@@ -1495,7 +1493,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1517,7 +1515,7 @@ public class HttpJsonParse {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
 		}
 
 		return resultInfo;
@@ -1547,7 +1545,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1577,7 +1575,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1633,7 +1631,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1658,7 +1656,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1720,7 +1718,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1736,7 +1734,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1766,7 +1764,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1801,7 +1799,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -1817,7 +1815,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1837,7 +1835,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1862,7 +1860,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1887,7 +1885,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1929,7 +1927,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1958,7 +1956,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -1998,7 +1996,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -2037,7 +2035,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -2075,7 +2073,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -2090,7 +2088,7 @@ public class HttpJsonParse {
             resultInfo.setResultCode(Integer.valueOf(jo.getString("result")));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
 
         return resultInfo;
@@ -2111,7 +2109,7 @@ public class HttpJsonParse {
                 resultInfo.setResultCode(result);
                 JSONObject jodata = jo.optJSONObject("data");
 
-                if (result == 1) {
+                if (result == ResultInfo.RET_OK) {
                     DealerDetail dealerDetail = new DealerDetail();
                     dealerDetail.setDealeraddr(jodata.optString("dealeraddr"));
                     dealerDetail.setDealername(jodata.optString("dealername"));
@@ -2156,7 +2154,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -2176,7 +2174,7 @@ public class HttpJsonParse {
                 resultInfo.setResultCode(result);
                 JSONObject jodata = jo.optJSONObject("data");
 
-                if (result == 1 && jodata != null) {
+                if (result == ResultInfo.RET_OK && jodata != null) {
                     AdvertisementModel ad = new AdvertisementModel();
                     ad.setClickurl(jodata.optString("clickurl"));
                     ad.setIsClick(jodata.optString("isclick"));
@@ -2187,7 +2185,7 @@ public class HttpJsonParse {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -2217,7 +2215,7 @@ public class HttpJsonParse {
             resultInfo.setWebReason(jo.optString("message"));
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }

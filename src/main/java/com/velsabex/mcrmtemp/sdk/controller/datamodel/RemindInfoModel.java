@@ -73,12 +73,8 @@ public class RemindInfoModel {
 		return pushMessage;
 	}
 
-	/**
-	 * The parameter is named myMessage, but it is stored in pushMessage, which getPushMessage
-	 * returns.
-	 */
-	public void setPushMessage(String myMessage) {
-		this.pushMessage = myMessage;
+	public void setPushMessage(String pushMessage) {
+		this.pushMessage = pushMessage;
 	}
 	
 	

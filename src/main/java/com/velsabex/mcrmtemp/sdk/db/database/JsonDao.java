@@ -157,8 +157,7 @@ public class JsonDao extends BaseDao{
 		values.put("entryparam", entryParam);
 		values.put("jsonValue", json);
 		values.put("updateTime",updateTime);
-		long res = insert("json", null, values);
-		return res;
+		return insert("json", null, values);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.velsabex.mcrmtemp.sdk.websocket.core;
 
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ResultInfo;
+import com.velsabex.mcrmtemp.sdk.websocket.engine.WebSocketCmd;
 import com.velsabex.mcrmtemp.sdk.websocket.engine.WebSocketManager;
 import com.velsabex.mcrmtemp.sdk.websocket.websocketjson.WebsocketAPIID;
 import com.velsabex.mcrmtemp.sdk.websocket.websocketjson.WebsocketJsonParse;
@@ -76,7 +77,7 @@ public class CommEngineImpl implements CommEngine, SocketDataListener {
 			// Only the order codes below are handled. Any other code is ignored silently.
 			int cmdRetType = WebsocketJsonParse.parseJsonToGetOrder(json);
 			switch (cmdRetType) {
-			case 1: {
+			case WebSocketCmd.CMD_RET_CONNECTDEVICE: {
 				// Clears the pending entry for command "1". This is the same id that
 				// handleSocketErr receives for this command.
 				WebSocketManager.getSingleInstance().removeWaitObj("1");
@@ -85,7 +86,7 @@ public class CommEngineImpl implements CommEngine, SocketDataListener {
 				this.commDataHandler.receiveConnectDeviceRet(mResultInfo_conn);
 				break;
 			}
-			case 3: {
+			case WebSocketCmd.CMD_RET_FLAMEOUT: {
 				WebSocketManager.getSingleInstance().removeWaitObj("3");
 				ResultInfo mResultInfo_flameout = WebsocketJsonParse.parseJson(WebsocketAPIID.FLAMEOUT.apiId, json);
 				this.commDataHandler.receiveFlameoutCarRet(mResultInfo_flameout);
@@ -93,7 +94,7 @@ public class CommEngineImpl implements CommEngine, SocketDataListener {
 			}
 			// Ignition replies arrive as order 21, but the pending entry is keyed "2". This
 			// matches the id used in handleSocketErr.
-			case 21: {
+			case WebSocketCmd.CMD_RET_IGNITIONCAR: {
 				WebSocketManager.getSingleInstance().removeWaitObj("2");
 				ResultInfo mResultInfo_ignition = WebsocketJsonParse.parseJson(WebsocketAPIID.IGNITION.apiId, json);
 				this.commDataHandler.receiveIgnitionCarRet(mResultInfo_ignition);
@@ -101,25 +102,25 @@ public class CommEngineImpl implements CommEngine, SocketDataListener {
 			}
 			// No pending entry is removed for orders 22, 23 and 42. They only reach their
 			// listeners.
-			case 22: {
+			case WebSocketCmd.CMD_RET_AUTOFLAMEOUT: {
 				ResultInfo mResultInfo_autoflameout = WebsocketJsonParse.parseJson(WebsocketAPIID.AUTOFLAMEOUT.apiId,
 						json);
 				this.commDataHandler.receiveAutoFlameoutRet(mResultInfo_autoflameout);
 				break;
 			}
-			case 23:{
+			case WebSocketCmd.CMD_RET_AUTOFLAMEOUTABORDED:{
 				ResultInfo mResultInfo_autoflameoutaborted = WebsocketJsonParse.parseJson(WebsocketAPIID.AUTOFLAMEOUTABORTED.apiId, json);
 				this.commDataHandler.receiveAutoFlameoutAbortedRet(mResultInfo_autoflameoutaborted);
 				break;
 			}
-			case 4: {
+			case WebSocketCmd.CMD_RET_QUICKIGNITIONCAR: {
 				WebSocketManager.getSingleInstance().removeWaitObj("4");
 				ResultInfo mResultInfo_quickignition = WebsocketJsonParse
 						.parseJson(WebsocketAPIID.QUICKIGNITION.apiId, json);
 				this.commDataHandler.receiveQuickIgnitionCarRet(mResultInfo_quickignition);
 				break;
 			}
-			case 42: {
+			case WebSocketCmd.CMD_RET_QUICKAUTOFLAMEOUT: {
 				ResultInfo mResultInfo_quickautoflameout = WebsocketJsonParse.parseJson(WebsocketAPIID.QUICKAUTOFLAMEOUT.apiId,
 						json);
 				this.commDataHandler.receiveQuickAutoFlameoutRet(mResultInfo_quickautoflameout);

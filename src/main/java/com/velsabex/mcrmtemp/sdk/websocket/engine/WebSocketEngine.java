@@ -5,6 +5,7 @@ import android.os.Message;
 import com.velsabex.mcrmtemp.sdk.db.AppConstant;
 import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
 import com.velsabex.mcrmtemp.sdk.websocket.core.ReadBuffer;
+import com.velsabex.mcrmtemp.sdk.websocket.utils.EnumConstant;
 import com.velsabex.mcrmtemp.sdk.websocket.utils.SocketErrorVO;
 import com.velsabex.mcrmtemp.sdk.websocket.utils.WriteQueueObj;
 import com.velsabex.mcrmtemp.utils.CustomLog;
@@ -135,7 +136,7 @@ public class WebSocketEngine {
                 	CustomLog.i(TAG, "onTextMessage payload->"+payload);
                 	// Incoming text goes to the ReadBuffer with what 0. Send failures use what 1.
                 	msg = new Message();
-					msg.what =  0;
+					msg.what =  ReadBuffer.NET_DATA;
 					msg.obj = payload;
 					readBuffer.sendMessage(msg);
                 }
@@ -179,9 +180,9 @@ public class WebSocketEngine {
 	public int addwriteQueue(WriteQueueObj data){
 		// Results: -100 for empty data, -108 while stopNet is set, -106 when not yet connected,
 		// otherwise the queue length left after sending.
-		int res = -108;
+		int res = EnumConstant.E_NET_CLOSE;
 		if(data == null || data.getData() == null || "".equals(data.getData())){
-			res = -100;
+			res = EnumConstant.E_ILLEGAL_ARGUMENT;
 			return res;
 		}
 		// The failure goes to the ReadBuffer as -101 with what 1, and a reconnect is requested on
@@ -189,9 +190,9 @@ public class WebSocketEngine {
 		if(stopNet) {
 			CustomLog.i(TAG, "addwriteQueue->stopNet->"+stopNet);
 			SocketErrorVO ret = new SocketErrorVO(data.getSeqNo(), data
-					.getcmd(), -101, null);
+					.getcmd(), EnumConstant.E_NETWORK, null);
 			Message msg = new Message();
-			msg.what =  1 ;
+			msg.what =  ReadBuffer.NET_ERROR ;
 			msg.obj = ret ;
 			ApplicationContext.getSingleInstance().getReadBuffer().sendMessage(
 					msg);
@@ -205,16 +206,16 @@ public class WebSocketEngine {
 		if(!isConnecting()){
 			CustomLog.i(TAG, "addwriteQueue->isConnecting()->"+isConnecting());
 			SocketErrorVO ret = new SocketErrorVO(data.getSeqNo(), data
-					.getcmd(), -101, null);
+					.getcmd(), EnumConstant.E_NETWORK, null);
 			Message msg = new Message();
-			msg.what =  1 ;
+			msg.what =  ReadBuffer.NET_ERROR ;
 			msg.obj = ret ;
 			ApplicationContext.getSingleInstance().getReadBuffer().sendMessage(
 					msg);
 			
 			//启动websocket
 			WebSocketManager.getSingleInstance().startWebsocket();
-			return -106;
+			return EnumConstant.E_START_NET_FAILED;
 		}
 		synchronized (writeQueue) {
 			// Rechecked under the lock because onClose can set stopNet after the check above.

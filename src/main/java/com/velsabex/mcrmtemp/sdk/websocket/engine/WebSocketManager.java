@@ -19,7 +19,7 @@ public class WebSocketManager {
 	private final long timeout = 120000;
 	private static WebSocketManager mSingleInstance = null;
 	private static Object mSyncObject = new Object();
-	private WebSocketEngine mSend;
+	private WebSocketEngine mEngine;
 	private SocketDataListener listener = null;
 	private ResqTimeOutStrategy resqTimeOut = new ResqTimeOutStrategy();
 
@@ -34,7 +34,7 @@ public class WebSocketManager {
 	public WebSocketManager() {
 		// Creating the manager also creates the engine singleton. The engine calls back into this
 		// singleton.
-		mSend = WebSocketEngine.getSingleInstance();
+		mEngine = WebSocketEngine.getSingleInstance();
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class WebSocketManager {
 	public  void startWebsocket() {
 		// For USERTYPE 0 nothing connects, so every send keeps returning -106 and retrying here.
 		if (SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE) != 0) {
-			if (mSend != null) {
-				mSend.startWebSocket();
+			if (mEngine != null) {
+				mEngine.startWebSocket();
 			}
 		}
 	}
@@ -74,8 +74,8 @@ public class WebSocketManager {
 	 * @return true 是;false 否
 	 */
 	public  boolean isConnectedWebSocket() {
-		if (mSend != null) {
-			return mSend.isConnecting();
+		if (mEngine != null) {
+			return mEngine.isConnecting();
 		}
 		return false;
 	}
@@ -85,8 +85,8 @@ public class WebSocketManager {
 	 * 
 	 */
 	public  void stopWebsocket() {
-		if (mSend != null) {
-			mSend.stopWebsocket();
+		if (mEngine != null) {
+			mEngine.stopWebsocket();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class WebSocketManager {
 		String data = WebSocketProtocolFactory.getSingleInstance()
 				.buildConnectOrRefreshDeviceData(cnum);
 		// Returns the engine's code from addwriteQueue unchanged.
-		return mSend.addwriteQueue(new WriteQueueObj(data, seqNo, 20000L,
+		return mEngine.addwriteQueue(new WriteQueueObj(data, seqNo, 20000L,
 				WebSocketCmd.CMD_CONNECTDEVICE));
 
 	}
@@ -116,9 +116,8 @@ public class WebSocketManager {
 		int seqNo = WebSocketProtocolFactory.getSingleInstance().getSeqNo();
 		String data = WebSocketProtocolFactory.getSingleInstance()
 				.buildIgnitionCarData(sTime);
-		int ret = mSend.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
+		return mEngine.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
 				WebSocketCmd.CMD_IGNITIONCAR));
-		return ret;
 
 	}
 
@@ -129,9 +128,8 @@ public class WebSocketManager {
 		int seqNo = WebSocketProtocolFactory.getSingleInstance().getSeqNo();
 		String data = WebSocketProtocolFactory.getSingleInstance()
 				.buildFlameoutCarData();
-		int ret = mSend.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
+		return mEngine.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
 				WebSocketCmd.CMD_FLAMEOUTCAR));
-		return ret;
 
 	}
 
@@ -145,9 +143,8 @@ public class WebSocketManager {
 		int seqNo = WebSocketProtocolFactory.getSingleInstance().getSeqNo();
 		String data = WebSocketProtocolFactory.getSingleInstance()
 				.buildQuickIgnitionCarData(sTime);
-		int ret = mSend.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
+		return mEngine.addwriteQueue(new WriteQueueObj(data, seqNo, timeout,
 				WebSocketCmd.CMD_QUICKIGNITIONCAR));
-		return ret;
 
 	}
 
@@ -162,9 +159,8 @@ public class WebSocketManager {
 		String data = WebSocketProtocolFactory.getSingleInstance()
 				.buildHeartBeatData();
 		// Wait 0 keeps heartbeats out of the timeout queue.
-		int ret = mSend.addwriteQueue(new WriteQueueObj(data, seqNo, 0,
+		return mEngine.addwriteQueue(new WriteQueueObj(data, seqNo, 0,
 				WebSocketCmd.CMD_HEARTBEATPKG));
-		return ret;
 
 	}
 

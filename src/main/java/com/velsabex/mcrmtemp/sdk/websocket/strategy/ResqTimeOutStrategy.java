@@ -3,6 +3,7 @@ package com.velsabex.mcrmtemp.sdk.websocket.strategy;
 import android.os.Message;
 
 import com.velsabex.mcrmtemp.sdk.websocket.core.ApplicationContext;
+import com.velsabex.mcrmtemp.sdk.websocket.core.ReadBuffer;
 import com.velsabex.mcrmtemp.sdk.websocket.utils.EnumConstant;
 import com.velsabex.mcrmtemp.sdk.websocket.utils.SocketErrorVO;
 import com.velsabex.mcrmtemp.sdk.websocket.utils.WriteQueueObj;
@@ -66,7 +67,7 @@ public class ResqTimeOutStrategy {
                     Message msg = new Message();
                     // Timeouts and clear() both post what=1 with a SocketErrorVO. Only the error
                     // code tells them apart: E_REQUEST_OVER_TIME here, E_NETWORK in clear().
-                    msg.what = 1;
+                    msg.what = ReadBuffer.NET_ERROR;
                     msg.obj = vo;
                     ApplicationContext.getSingleInstance().getReadBuffer().sendMessage(msg);
                     //delete
@@ -91,7 +92,7 @@ public class ResqTimeOutStrategy {
                 CustomLog.i("ResqTimeOutStrategy", "clear mWaitCache  seqNo->" + waitObject.seq + " cmd=>" + waitObject.cmd);
                 SocketErrorVO vo = new SocketErrorVO(waitObject.seq, waitObject.cmd, EnumConstant.E_NETWORK, waitObject.obj);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = ReadBuffer.NET_ERROR;
                 msg.obj = vo;
                 ApplicationContext.getSingleInstance().getReadBuffer().sendMessage(msg);
                 // mWaitCache delete

@@ -111,7 +111,7 @@ public class WebsocketJsonParse {
             e.printStackTrace();
             // On malformed JSON the code is forced to 0, and fields set before the failure remain.
             // If order is present but result is missing, order is kept and the code is 0.
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -152,7 +152,7 @@ public class WebsocketJsonParse {
         } catch (JSONException e) {
             e.printStackTrace();
             // Same fallback as parser 1: code 0, with earlier fields kept.
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -193,7 +193,7 @@ public class WebsocketJsonParse {
         } catch (JSONException e) {
             e.printStackTrace();
             // Same fallback: code 0, with earlier fields kept.
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -232,7 +232,7 @@ public class WebsocketJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -271,7 +271,7 @@ public class WebsocketJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -311,7 +311,7 @@ public class WebsocketJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
@@ -351,7 +351,7 @@ public class WebsocketJsonParse {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            resultInfo.setResultCode(0);
+            resultInfo.setResultCode(ResultInfo.RET_ERR);
         }
         return resultInfo;
     }
