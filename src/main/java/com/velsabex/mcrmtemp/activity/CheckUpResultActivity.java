@@ -643,7 +643,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
         tv_checkresult1288.setVisibility(View.GONE);
 		initOneKeyClean();
 		iv_checkup_result_icon.setImageResource(R.drawable.my_love_car_check2);
-		// Posts each entry's ECU name as CHANGEECUNAME (literal 2) every 1500 ms until isScanFinsh
+		// Posts each entry's ECU name as CHANGEECUNAME every 1500 ms until isScanFinsh
 		// turns true. It then posts one empty name and stops, so the name label is blanked when
 		// the replay ends.
 		new Thread(new Runnable() {
@@ -656,7 +656,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 						EstimateInfo info=iterator.next();
 						if(isScanFinsh==false){
 							Message  msg=new Message();
-							msg.what=2;
+							msg.what=CHANGEECUNAME;
 							msg.obj=info.getEcuName();
 							mHandler.sendMessage(msg);
 							try {
@@ -666,7 +666,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 							}
 						}else{
 							Message msg = new Message();
-							msg.what = 2;
+							msg.what = CHANGEECUNAME;
 							msg.obj = "";
 							mHandler.sendMessage(msg);
 							return;
@@ -675,7 +675,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 				}}
 		}).start();
 		
-		// Drives the replay: it posts REFLESHINFO_DATA (literal 8) with arg1 running from 0 to
+		// Drives the replay: it posts REFLESHINFO_DATA with arg1 running from 0 to
 		// size*3-1, one every 500 ms. For example, 4 entries give counts 0 to 11, about 6 seconds,
 		// and count 11 posts the finishing message.
 		final List<EstimateInfo> replayList = errorCodeList;
@@ -687,7 +687,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 				if(replayList != null){
 						for(int i = 0; i < replayList.size()*3; i++) {
 							Message msg = new Message();
-							msg.what = 8;
+							msg.what = REFLESHINFO_DATA;
 							msg.arg1 = i;
 							msg.arg2 = replayList.size()*3-1;
 							msg.obj = " ";
@@ -951,7 +951,7 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
 				bar.setProgress(bar.getProgress()+10);
 				if(bar.getProgress() == 100){
 					Message msgfinish = new Message();
-					msgfinish.what=0;
+					msgfinish.what=REFLESHINFO;
 					mHandler.sendMessage(msgfinish);
 				}
 				break;
@@ -1017,10 +1017,10 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
             		
             		adapterAll.refleshDataN("test","",count);
             		// The last tick, size*3-1 of the list being replayed, is carried in arg2 by the
-            		// second thread in reCheckUp. It hands over to REFLESHINFO (literal 0).
+            		// second thread in reCheckUp. It hands over to REFLESHINFO.
             		if(count==msg.arg2){
             			Message  msgfish=new Message();
-         				msgfish.what=0;
+         				msgfish.what=REFLESHINFO;
                         mHandler.sendMessage(msgfish);
             		}
             	}
@@ -1037,8 +1037,8 @@ public class CheckUpResultActivity extends BaseActivity implements View.OnClickL
     /**
      * Converts dp to pixels for this display, e.g. 50 dp at density 2.0 gives 100 px.
      */
-    public static float getPx(Resources res, float px) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,px, res.getDisplayMetrics());
+    public static float getPx(Resources res, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp, res.getDisplayMetrics());
     }
 
     /**

@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.Consultant;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.utils.IntentUtils;
 import com.velsabex.mcrmtemp.utils.ZImageLoader;
@@ -54,7 +55,7 @@ public class DealerConsultantActivity extends ZBaseActivity {
         // A successful dealer-consultant response replaces the list from the intent. Any other
         // code leaves the current list in place.
         if(type == NetRequestType.TYPE_GETDEALERCONSULT) {
-            if (ret.getRetCode() == 1) {
+            if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
                 mConsultantList = (ArrayList<Consultant>) ret.getObj();
                 mAdapter.notifyDataSetChanged();
             }

@@ -184,7 +184,7 @@ public class DealerDetailActivity extends ZBaseActivity {
             final ImageView ivs[] = new ImageView[size];
             // Each gallery tile is a square one third of the screen width. For example, a 1080 px
             // wide screen gives 360 x 360 tiles.
-            int dis = (int) (getResources().getDisplayMetrics().widthPixels / 3);
+            int dis = getResources().getDisplayMetrics().widthPixels / 3;
             for (int i = 0; i < size; i++) {
                 final SimplePic pic = pics.get(i);
                 View v = inflater.inflate(R.layout.list_items_dealer_gallery, null);

@@ -101,7 +101,7 @@ public class DrivingHabbitActivity extends ZBaseActivity {
         TextView tvHint = (TextView) findViewById(R.id.tv_drivinghabbit_hint);
         tvHint.setText(ss);
         
-		mDetailBtn = (View) findViewById(R.id.btn_drivinghabbit_map_detail);
+		mDetailBtn = findViewById(R.id.btn_drivinghabbit_map_detail);
 		mDetailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class DrivingHabbitActivity extends ZBaseActivity {
                 }
             }
         });
-		mPrevButton = (View) findViewById(R.id.btn_drivinghabbit_prev_day);
+		mPrevButton = findViewById(R.id.btn_drivinghabbit_prev_day);
 		mPrevButton.setVisibility(View.INVISIBLE);
 		mPrevButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class DrivingHabbitActivity extends ZBaseActivity {
                 prevDay(mHabbitList.get(mShowingIndex).getBeforeDate());
             }
         });
-		mNextButton = (View) findViewById(R.id.btn_drivinghabbit_next_day);
+		mNextButton = findViewById(R.id.btn_drivinghabbit_next_day);
 		mNextButton.setVisibility(View.INVISIBLE);
 		mNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class DrivingHabbitActivity extends ZBaseActivity {
 			break;
 		case TYPE_DELDRIVINGHABBIT:
 			// Only a return code of 1 removes the entry locally.
-			if (iResult.getRetCode() == 1) {
+			if (iResult.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				deleteCurrHabbit();
 			}
 			break;
@@ -265,7 +265,7 @@ public class DrivingHabbitActivity extends ZBaseActivity {
 	    mIsNetRequesting = false;
 	    // Error -10 on a fetch means no data. The prompt appears only when nothing is loaded yet,
 	    // and confirming it closes the screen.
-	    if (errCode == -10 && type == NetRequestType.TYPE_GETDRIVINGHABBIT) {
+	    if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA && type == NetRequestType.TYPE_GETDRIVINGHABBIT) {
 	        // 只有当前没有数据的情况，再做提示
 	        if (mHabbitList.isEmpty()) {
     	        new ZDialog(mContext).setTitle("提示").setContent("暂无驾驶行为数据")

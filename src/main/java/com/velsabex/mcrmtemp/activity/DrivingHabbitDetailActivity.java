@@ -93,7 +93,7 @@ public class DrivingHabbitDetailActivity extends ZBaseActivity {
 				if (!isSample()&&!mHabbitList.get(groupPosition).hasDetail()&&!mIsNetRequesting) {
 					// The detail response carries no position, so this index tells
 					// OnNetRequestFinished which list item to fill.
-					tmpIndex = groupPosition;
+					mDetailGroupIndex = groupPosition;
 					requestDrivingHabbitDetails(mHabbitList.get(groupPosition)
 							.getDate());
 				}
@@ -476,7 +476,7 @@ public class DrivingHabbitDetailActivity extends ZBaseActivity {
 				DrivingHabbitListItem retItem=(DrivingHabbitListItem) ctrlResult.getObj();
 				// The detail is written into the item at the index saved when its group was
 				// expanded.
-				DrivingHabbitListItem item=mHabbitList.get(tmpIndex);
+				DrivingHabbitListItem item=mHabbitList.get(mDetailGroupIndex);
 
 				item.setSpeed(retItem.getSpeed());
 				item.setBrake(retItem.getBrake());
@@ -495,11 +495,11 @@ public class DrivingHabbitDetailActivity extends ZBaseActivity {
 		}
 	}
 	@Override
-	public void OnNetRequestError(NetRequestType requestType, int HttpResponseCode) {
-		super.OnNetRequestError(requestType, HttpResponseCode);
+	public void OnNetRequestError(NetRequestType requestType, int errCode) {
+		super.OnNetRequestError(requestType, errCode);
 		mIsNetRequesting = false;
 	}
-	private int tmpIndex=0;
+	private int mDetailGroupIndex=0;
 	/**
 	 * 请求驾驶习惯列表
 	 */

@@ -22,6 +22,7 @@ import com.velsabex.mcrmtemp.map.BMapDrawHelper;
 import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.controller.DrivingHabbitController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.DrivingHabbitMap;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.GpsPoint;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
@@ -125,7 +126,7 @@ public class DrivingHabbitMapActivity extends ZBaseActivity {
 		super.OnNetRequestFinished(type, ret);
 		// Only a result code of 1 for this request type is used. Any other result leaves the map
 		// and the counts empty.
-		if (type == NetRequestType.TYPE_GETDRIVINGHABBITGPS && ret.getRetCode() == 1) {
+		if (type == NetRequestType.TYPE_GETDRIVINGHABBITGPS && ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 			mMapItem = (DrivingHabbitMap) ret.getObj();
 
 			setDatas();
@@ -158,20 +159,20 @@ public class DrivingHabbitMapActivity extends ZBaseActivity {
 			mAvgSpeedTv.setText(mMapItem.getAvgSpeed() + "");
 			mDrivingTimeTv.setText(mMapItem.getDrivingTime() + "");
 
-			String speedTime = mMapItem.getSpeedGps().size() + "";
-			String newSpeedString = "急加速(" + speedTime + ")";
+			String speedCount = mMapItem.getSpeedGps().size() + "";
+			String newSpeedString = "急加速(" + speedCount + ")";
 			// Only the count is coloured red: the span runs from just after "(" up to, but not
 			// including, ")". For 12 events the text is "急加速(12)", length 7, so start = 7 - 1 - 2
 			// = 4 and end = 6, covering "12".
-			mSpeedTv.setText(getRedSpannedString(newSpeedString, newSpeedString.length() - 1 - speedTime.length(),
+			mSpeedTv.setText(getRedSpannedString(newSpeedString, newSpeedString.length() - 1 - speedCount.length(),
 					newSpeedString.length() - 1));
-			String brakeTime = mMapItem.getBrakeGps().size() + "";
-			String newBrakeString = "急刹车(" + brakeTime + ")";
-			mBrakeTv.setText(getRedSpannedString(newBrakeString, newBrakeString.length() - 1 - brakeTime.length(),
+			String brakeCount = mMapItem.getBrakeGps().size() + "";
+			String newBrakeString = "急刹车(" + brakeCount + ")";
+			mBrakeTv.setText(getRedSpannedString(newBrakeString, newBrakeString.length() - 1 - brakeCount.length(),
 					newBrakeString.length() - 1));
-			String roundTime = mMapItem.getRoundGps().size() + "";
-			String newRoundString = "急转弯(" + roundTime + ")";
-			mRoundTv.setText(getRedSpannedString(newRoundString, newRoundString.length() - 1 - roundTime.length(),
+			String roundCount = mMapItem.getRoundGps().size() + "";
+			String newRoundString = "急转弯(" + roundCount + ")";
+			mRoundTv.setText(getRedSpannedString(newRoundString, newRoundString.length() - 1 - roundCount.length(),
 					newRoundString.length() - 1));
 		}
 	}

@@ -123,7 +123,7 @@ public class EvaluationActivity extends BaseActivity{
 			// Fixes the list's height at rows × 30dp so a ListView inside a ScrollView shows every
 			// row without scrolling on its own. For example, 3 rows give 90dp, which is 270px at
 			// density 3.0. Rows taller than 30dp would be cut off.
-			int px = (int) getPx(getResources(), (int) (listItem.size() * 30));
+			int px = (int) getPx(getResources(), listItem.size() * 30);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, px);
 			list.setLayoutParams(params);
@@ -143,7 +143,7 @@ public class EvaluationActivity extends BaseActivity{
 		if (listItem2 != null && listItem2.size() > 0) {
 			listItemAdapter2 = new ListItemAdapter(this, listItem2);
 			list2.setAdapter(listItemAdapter2);
-			int px = (int) getPx(getResources(), (int) (listItem2.size() * 30));
+			int px = (int) getPx(getResources(), listItem2.size() * 30);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, px);
 			list2.setLayoutParams(params);
@@ -279,24 +279,24 @@ public class EvaluationActivity extends BaseActivity{
 		super.OnNetRequestError(type, errCode);
 		// Error codes not listed here show no toast beyond what the superclass does.
 		if (type == NetRequestType.TYPE_GETIGNITIONHISTORY) {
-			if (errCode == -10) {
+			if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 				CustomToast.showToast(EvaluationActivity.this, "无数据");
-			} else if (errCode == -14) {// 设备不在线
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE) {// 设备不在线
 				CustomToast.showToast(EvaluationActivity.this,
 						"设备不在线,请重新获取");
-			} else if (errCode == -15) {// 设备不支持
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED) {// 设备不支持
 				CustomToast.showToast(EvaluationActivity.this,
 						"设备不支持,请重新获取");
-			} else if (errCode == -13) {// 无访问权限
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES) {// 无访问权限
 				CustomToast.showToast(EvaluationActivity.this,
 						"无访问权限,请重新获取");
-			} else if (errCode == -2) {// 登陆验证失败
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES) {// 登陆验证失败
 				CustomToast.showToast(EvaluationActivity.this,
 						"登陆验证失败,请重新获取");
-			} else if (errCode == -1) {// 无数据
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_DATA) {// 无数据
 				CustomToast.showToast(EvaluationActivity.this,
 						"无数据,请重新获取");
-			} else if (errCode == -3) {// 网络错误
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_NET) {// 网络错误
 				CustomToast.showToast(EvaluationActivity.this,
 						"网络错误,请重新获取");
 			}

@@ -228,19 +228,19 @@ public class FiredHistoryActivity extends BaseActivity {
     	 super.OnNetRequestError(type, errCode);
 		 if (type == NetRequestType.TYPE_GETIGNITIONHISTORY)
     	 {
-			 if (errCode == -10)
+			 if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA)
 	   			CustomToast.showToast(this, "无数据");
-	 	 	 else if (errCode == -14)
+	 	 	 else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE)
 	 		 	CustomToast.showToast(this, "设备不在线,请重新获取");
-	 	 	 else if (errCode == -15)
+	 	 	 else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED)
 	 		 	CustomToast.showToast(this, "设备不支持,请重新获取");
-	 	 	 else if (errCode == -13)
+	 	 	 else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES)
 	 		 	CustomToast.showToast(this, "无访问权限,请重新获取");
-	 	 	 else if (errCode == -2)
+	 	 	 else if (errCode == CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES)
 	 		 	CustomToast.showToast(this, "登陆验证失败,请重新获取");
-	 	 	else if (errCode == -1)
+	 	 	else if (errCode == CtrlRetCode.CTRLRET_ERR_DATA)
 			 	CustomToast.showToast(this, "无数据,请重新获取");
-	  	 	 else if (errCode == -3)
+	  	 	 else if (errCode == CtrlRetCode.CTRLRET_ERR_NET)
 	 			CustomToast.showToast(this, "网络错误,请重新获取");
     	 }
 

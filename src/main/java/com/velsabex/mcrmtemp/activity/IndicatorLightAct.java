@@ -22,7 +22,6 @@ import com.velsabex.mcrmtemp.utils.IndicatorLightDataSingleton;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.Serializable;
 import java.util.List;
 
 /*
@@ -161,7 +160,7 @@ public class IndicatorLightAct extends BaseActivity {
 						// IndicatorLightDetailAct reads the item back under the same
 						// "IndicatorLight" key, and the cast requires it to be Serializable.
 						bundle.putSerializable("IndicatorLight",
-								(Serializable) mIndicatorLights.get(position));
+								mIndicatorLights.get(position));
 						intent.putExtras(bundle);
 						startActivity(intent);
 						return true;

@@ -1,6 +1,5 @@
 package com.velsabex.mcrmtemp.activity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -39,9 +38,9 @@ public class LocationSeviceActivity extends BaseActivity implements
 		OnClickListener {
 
 	private MapView mMapView = null;
-	private LinearLayout ll_carInfo_btn = null;
+	private LinearLayout ll_navigation_btn = null;
 	private LinearLayout ll_oneKeyRescue_btn = null;
-	private LinearLayout ll_vip_btn = null;
+	private LinearLayout ll_nearby_btn = null;
 	private LinearLayout ll_location_pepole_btn;
 	private LinearLayout ll_location_car_btn;
 	private Button mMyAudiBtn = null;
@@ -51,7 +50,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 	private Context mContext = null;
 	private LocationOverlayUtil mLocationOverlayUtil = null;
 	LocationInfo currentLocationInfo = null;
-	int firstEnter = 0;
+	int locateMode = 0;
 	int userType = 0;
 	double carEndlon = -1;
 	double carEndLat = -1;
@@ -61,7 +60,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 	String cnum;
 	String isFlag = "1";
 	private CarGpsModel lnglats;
-	String getGpsTime = "";
+	String carGpsTime = "";
 	int isNoCarFlag = 0;
    	ImageView sampleIV;
    	@Override
@@ -110,19 +109,19 @@ public class LocationSeviceActivity extends BaseActivity implements
            	sampleIV.setVisibility(View.GONE);
            	userType = 1;
            }
-		// firstEnter tracks what the map shows: 0 nothing yet, 1 the person's own fix, 2 the car.
-		// Only the first resume (firstEnter 0) asks for the car GPS, because the last branch below
-		// moves firstEnter off 0 in the same pass. The call needs the CarController made by
+		// locateMode tracks what the map shows: 0 nothing yet, 1 the person's own fix, 2 the car.
+		// Only the first resume (locateMode 0) asks for the car GPS, because the last branch below
+		// moves locateMode off 0 in the same pass. The call needs the CarController made by
 		// callNetData in onCreate.
 		if(1==userType){//会员
 			sampleIV.setVisibility(View.GONE);
-			if(firstEnter==0){
+			if(locateMode==0){
 			   mCarController.getCarGps(cnum, type, isFlag);
 			}
 			// An empty LOCATION_PROVIDERS_ALLOWED means no location provider is on. The overlay is
 			// paused and the user is told, but startLocationOverlay still runs. Buttons are
 			// disabled again until the next fix reaches the handler.
-			if(1==firstEnter){//定位人
+			if(1==locateMode){//定位人
 				String isLoacate = Settings.System.getString(getContentResolver(),
 					Settings.System.LOCATION_PROVIDERS_ALLOWED);		
 				if(TextUtils.isEmpty(isLoacate)){
@@ -132,18 +131,18 @@ public class LocationSeviceActivity extends BaseActivity implements
 				}else{
 					mLocationOverlayUtil.setIsPause(false);
 				}
-				ll_vip_btn.setClickable(false);
-		        ll_carInfo_btn.setClickable(false);
+				ll_nearby_btn.setClickable(false);
+		        ll_navigation_btn.setClickable(false);
 		        mLocationOverlayUtil.startLocationOverlay();
-			}else if(2==firstEnter){//定位车
-                ll_vip_btn.setClickable(false);
-		        ll_carInfo_btn.setClickable(false);
+			}else if(2==locateMode){//定位车
+                ll_nearby_btn.setClickable(false);
+		        ll_navigation_btn.setClickable(false);
 		        mLocationOverlayUtil.reLocationOverlayCar(carEndlon, carEndLat);
-			}else if(firstEnter==0){
-	       		firstEnter=2;
+			}else if(locateMode==0){
+	       		locateMode=2;
 	       	}
 	    }else if(2==userType){//空会员
-        	if(1==firstEnter){//定位人
+        	if(1==locateMode){//定位人
                 sampleIV.setVisibility(View.GONE);
         		String isLoacate = Settings.System.getString(getContentResolver(),
 						Settings.System.LOCATION_PROVIDERS_ALLOWED);		
@@ -153,20 +152,20 @@ public class LocationSeviceActivity extends BaseActivity implements
 					}else{
 						mLocationOverlayUtil.setIsPause(false);
 					}
-					ll_vip_btn.setClickable(false);
-			        ll_carInfo_btn.setClickable(false);
+					ll_nearby_btn.setClickable(false);
+			        ll_navigation_btn.setClickable(false);
 			        mLocationOverlayUtil.startLocationOverlay();
-			}else if(2==firstEnter){//实车
+			}else if(2==locateMode){//实车
 				  mLocationOverlayUtil.setIsPause(false);
 		          sampleIV.setVisibility(View.VISIBLE);
-				  ll_vip_btn.setClickable(false);
-			      ll_carInfo_btn.setClickable(false);
+				  ll_nearby_btn.setClickable(false);
+			      ll_navigation_btn.setClickable(false);
 			      mLocationOverlayUtil.reLocationOverlayCar(carEndlon, carEndLat);
 			      
-			}else if(firstEnter==0){
+			}else if(locateMode==0){
 	       		// Empty members have no car of their own, so their first resume starts in person
 	       		// mode instead of car mode.
-	       		firstEnter=1;
+	       		locateMode=1;
 	       	}
 	    }
 		mMapView.onResume();
@@ -204,9 +203,9 @@ public class LocationSeviceActivity extends BaseActivity implements
 	protected void initView() {
 
 		mMapView = (MapView) findViewById(R.id.map_view);
-		ll_carInfo_btn = (LinearLayout) findViewById(R.id.btn_navigation);
+		ll_navigation_btn = (LinearLayout) findViewById(R.id.btn_navigation);
 		ll_oneKeyRescue_btn = (LinearLayout) findViewById(R.id.btn_info);
-		ll_vip_btn = (LinearLayout) findViewById(R.id.btn_location_info);
+		ll_nearby_btn = (LinearLayout) findViewById(R.id.btn_location_info);
 		ll_location_pepole_btn = (LinearLayout) findViewById(R.id.btn_location_pepole);
 		ll_location_car_btn = (LinearLayout) findViewById(R.id.btn_location_car);
 		mAddressInfo = (TextView) findViewById(R.id.address_info);
@@ -238,13 +237,13 @@ public class LocationSeviceActivity extends BaseActivity implements
 			}
 	    	
 	    });
-		ll_carInfo_btn.setOnClickListener(this);
+		ll_navigation_btn.setOnClickListener(this);
 		ll_oneKeyRescue_btn.setOnClickListener(this);
-		ll_vip_btn.setOnClickListener(this);
+		ll_nearby_btn.setOnClickListener(this);
 		// Disabled until the first location fix reaches mHandler, which turns both buttons back
 		// on.
-		ll_vip_btn.setClickable(false);//还没实现定位时不可点击
-		ll_carInfo_btn.setClickable(false);
+		ll_nearby_btn.setClickable(false);//还没实现定位时不可点击
+		ll_navigation_btn.setClickable(false);
 		ll_location_pepole_btn.setOnClickListener(this);
 		ll_location_car_btn.setOnClickListener(this);
 	}
@@ -267,24 +266,24 @@ public class LocationSeviceActivity extends BaseActivity implements
 						String startPoint = currentLocationInfo.getLat()+ ",";
 						                    startPoint+= currentLocationInfo.getLng();
 						String name;
-						if(1==firstEnter){
+						if(1==locateMode){
 							name = "我的位置";
 						}else{
 							name = "我的爱车位置";
 						}
-					    if(2==firstEnter){//车
+					    if(2==locateMode){//车
 							// In car mode the car coordinates are checked, but the start point
 							// still comes from currentLocationInfo, the last fix the handler
 							// received.
 							if(carEndlon > 0 && carEndLat >0){
-							   new NavigationUtil((Activity)LocationSeviceActivity.this).startNavigation2(startPoint, name);
+							   new NavigationUtil(LocationSeviceActivity.this).startNavigation2(startPoint, name);
 							}else{
 								Toast.makeText(mContext, "未获取到车辆位置",
 									Toast.LENGTH_LONG).show();
 							}
-						}else if(1==firstEnter){//人
+						}else if(1==locateMode){//人
 							if(currentLocationInfo.getLat() > 0 && currentLocationInfo.getLng()>0){
-							     new NavigationUtil((Activity)LocationSeviceActivity.this).startNavigation2(startPoint, name);
+							     new NavigationUtil(LocationSeviceActivity.this).startNavigation2(startPoint, name);
 							}else{
 								  Toast.makeText(mContext, "未获取到人位置", Toast.LENGTH_LONG).show();
 						    }
@@ -299,12 +298,12 @@ public class LocationSeviceActivity extends BaseActivity implements
 			}else if(2==userType){//空会员
 				// Empty members get a prompt instead of navigation in car mode, since that car is
 				// only the sample position.
-				if(2==firstEnter){
+				if(2==locateMode){
 					MyDialog mMyDialog = new MyDialog(mContext,
 							getString(R.string.hint), getString(R.string.dialog_hint_two), 3,
 							4);
 					mMyDialog.show();
-				}else if(1==firstEnter){
+				}else if(1==locateMode){
 					if(currentLocationInfo != null){
 					   	String startPoint = currentLocationInfo.getLat()+ ",";
 	                    startPoint+= currentLocationInfo.getLng();
@@ -312,7 +311,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 				    		   
 					    if(currentLocationInfo.getLat() > 0 && currentLocationInfo.getLng()>0){
 						    try {
-							new NavigationUtil((Activity)LocationSeviceActivity.this).startNavigation2(startPoint, name);
+							new NavigationUtil(LocationSeviceActivity.this).startNavigation2(startPoint, name);
 						    } catch (URISyntaxException e) {
 								e.printStackTrace();
 							}
@@ -330,25 +329,25 @@ public class LocationSeviceActivity extends BaseActivity implements
 		case R.id.btn_location_info://搜索周边
 			if(1==userType){//会员
 				if(currentLocationInfo != null){
-				if(2==firstEnter){//车
+				if(2==locateMode){//车
 					if(carEndlon > 0 && carEndLat >0){
 						Intent intent = new Intent();
 						intent.putExtra("Data_Longitude", currentLocationInfo.getLng());
 						intent.putExtra("Data_Latitude", currentLocationInfo.getLat());
 						intent.putExtra("currentCity",currentCity);
-						intent.putExtra("isCar",firstEnter);
+						intent.putExtra("isCar",locateMode);
 						intent.setClass(this, LocationsInfoActivity.class);
 						startActivity(intent);
 					}else{
 						Toast.makeText(mContext, "未获取到车辆位置", Toast.LENGTH_LONG).show();
 					}
-				}else if(1==firstEnter){//人
+				}else if(1==locateMode){//人
 					if(currentLocationInfo.getLat() > 0 && currentLocationInfo.getLng()>0){
 						Intent intent = new Intent();
 						intent.putExtra("Data_Longitude", currentLocationInfo.getLng());
 						intent.putExtra("Data_Latitude", currentLocationInfo.getLat());
 						intent.putExtra("currentCity",currentCity);
-						intent.putExtra("isCar",firstEnter);
+						intent.putExtra("isCar",locateMode);
 						intent.setClass(this, LocationsInfoActivity.class);
 						startActivity(intent);
 					}else{
@@ -359,19 +358,19 @@ public class LocationSeviceActivity extends BaseActivity implements
 							.show();
 				}
 			}else if(2==userType){//空会员
-			  	if(2==firstEnter){//实车
+			  	if(2==locateMode){//实车
 			  		MyDialog mMyDialog = new MyDialog(mContext,
 							getString(R.string.hint), getString(R.string.dialog_hint_two), 3,
 							4);
 					mMyDialog.show();
-			  	}else if(1==firstEnter){//人
+			  	}else if(1==locateMode){//人
 			  		if(currentLocationInfo != null){
 			  		    if(currentLocationInfo.getLat() > 0 && currentLocationInfo.getLng()>0){
 							Intent intent = new Intent();
 							intent.putExtra("Data_Longitude", currentLocationInfo.getLng());
 							intent.putExtra("Data_Latitude", currentLocationInfo.getLat());
 							intent.putExtra("currentCity",currentCity);
-							intent.putExtra("isCar",firstEnter);
+							intent.putExtra("isCar",locateMode);
 							intent.setClass(this, LocationsInfoActivity.class);
 							startActivity(intent);
 						}else{
@@ -389,9 +388,9 @@ public class LocationSeviceActivity extends BaseActivity implements
 		case R.id.btn_location_car:
 			if(1==userType){//会员
 		    // A member can only switch to car mode once a positive car position has arrived.
-		    // Otherwise firstEnter keeps its value.
+		    // Otherwise locateMode keeps its value.
 		    if(carEndlon > 0 && carEndLat >0){
-		    	firstEnter=2;
+		    	locateMode=2;
 		    	mLocationOverlayUtil.reLocationOverlayCar(carEndlon, carEndLat);
 		         }else{
 			Toast.makeText(mContext, "未获取到车辆位置", Toast.LENGTH_LONG).show();
@@ -419,7 +418,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 		        if(TextUtils.isEmpty(isLoacate)){
 			    showDialog2("提示", "您未开启定位功能，将无法收取到位置信息，建议您到系统设置打开定位功能。", "确定", null);
 		        }else{
-		        	firstEnter=1;
+		        	locateMode=1;
 		        	sampleIV.setVisibility(View.GONE);
 		            mLocationOverlayUtil.startLocationOverlay(); 
 			    }
@@ -437,8 +436,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 		// extends java.util.Date, so SimpleDateFormat formats it normally.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 
 	}
 
@@ -455,15 +453,15 @@ public class LocationSeviceActivity extends BaseActivity implements
 				currentLocationInfo = (LocationInfo) message.obj;
 				currentCity =currentLocationInfo.getCity();
 				mAddressInfo.setText(currentLocationInfo.getAddress());
-                 if(2==firstEnter){//车定位时显示车辆GPS时间
+                 if(2==locateMode){//车定位时显示车辆GPS时间
                 	 // Car mode with no GPS time and both coordinates still at their -1 "not
                 	 // received" value means no car fix ever arrived. The view falls back to the
                 	 // person: system time is shown and the mode drops to 1.
-                	 if(TextUtils.isEmpty(getGpsTime)&&carEndlon<0&&carEndLat<0){
+                	 if(TextUtils.isEmpty(carGpsTime)&&carEndlon<0&&carEndLat<0){
                 	           mDateInfo.setText(getSystemDate());
-                			   firstEnter = 1;
+                			   locateMode = 1;
                 	 }else{
-                		   mDateInfo.setText(getGpsTime);
+                		   mDateInfo.setText(carGpsTime);
                 	 }
                 	 // For an empty member the car shown is the sample position from showDialog,
                 	 // so the clock time is shown instead of a GPS time.
@@ -472,11 +470,11 @@ public class LocationSeviceActivity extends BaseActivity implements
                 	 }
                  }else{
                 	   mDateInfo.setText(getSystemDate());
-                	   firstEnter = 1;
+                	   locateMode = 1;
                   }
 			    //定位到位置后可以点击周边搜索和导航
-			    ll_vip_btn.setClickable(true);
-		        ll_carInfo_btn.setClickable(true);
+			    ll_nearby_btn.setClickable(true);
+		        ll_navigation_btn.setClickable(true);
 		        
 	        }
 			if(message.what ==3){
@@ -496,14 +494,14 @@ public class LocationSeviceActivity extends BaseActivity implements
 				case 1:
 					lnglats = (CarGpsModel) ret.getObj();
 					// Only positive coordinates count as a received car position here. The -1
-					// defaults, or zeros from the server, leave the map where it is. getGpsTime is
+					// defaults, or zeros from the server, leave the map where it is. carGpsTime is
 					// kept so the handler can show the car's fix time instead of the clock.
 					carEndlon =Double.parseDouble(lnglats.getLng());
 					carEndLat = Double.parseDouble(lnglats.getLat());
-					getGpsTime= lnglats.getTime();
+					carGpsTime= lnglats.getTime();
 			        
 					if(carEndlon > 0 && carEndLat >0){
-				    	firstEnter=2;
+				    	locateMode=2;
 				    	mLocationOverlayUtil.reLocationOverlayCar(carEndlon, carEndLat);
 					}
 				    // Set on both success and error, so it marks that the car GPS request has
@@ -560,7 +558,7 @@ public class LocationSeviceActivity extends BaseActivity implements
 				    carEndLat = 39.915329;
                     if(carEndlon > 0 && carEndLat >0){
                     	sampleIV.setVisibility(View.VISIBLE);
-				    	firstEnter=2;
+				    	locateMode=2;
 				    	mLocationOverlayUtil.reLocationOverlayCar(carEndlon, carEndLat);
 					}
 				    dlg.dismiss();

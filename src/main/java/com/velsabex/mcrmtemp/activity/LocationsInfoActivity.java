@@ -41,7 +41,7 @@ public class LocationsInfoActivity extends BaseActivity {
 	private double lng;
 	private double lat;
 	String currentCity = "";
-	int isCar = 1;
+	int locateMode = 1;
 	
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -54,8 +54,8 @@ public class LocationsInfoActivity extends BaseActivity {
 	    currentCity = getIntent().getStringExtra("currentCity");
 	    // Only 1 selects the "around me" title; any other value, including the default 0 when the
 	    // extra is absent, selects the car title.
-	    isCar = getIntent().getIntExtra("isCar", 0);
-	    if(1 == isCar) {
+	    locateMode = getIntent().getIntExtra("isCar", 0);
+	    if(1 == locateMode) {
 	    	carPlate.setText("在我周边搜索");
 	    } else {
 	    	carPlate.setText("在我的爱车周边搜索");

@@ -270,19 +270,19 @@ public class LockedHistoryActivity extends BaseActivity {
 		// Error codes not listed here show no toast of their own beyond what the base class does.
 		if (type == NetRequestType.TYPE_GETREMOTECTRLHISTORY) {
 
-			if (errCode == -10) {// 无数据
+			if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {// 无数据
 				CustomToast.showToast(this, "无数据");
-			} else if (errCode == -14) {
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE) {
 				CustomToast.showToast(this, "设备不在线,请重新获取");
-			} else if (errCode == -15) {// 设备不支持
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED) {// 设备不支持
 				CustomToast.showToast(this, "设备不支持,请重新获取");
-			} else if (errCode == -13) {// 无访问权限
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES) {// 无访问权限
 				CustomToast.showToast(this, "无访问权限,请重新获取");
-			} else if (errCode == -2) {// 登陆验证失败
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES) {// 登陆验证失败
 				CustomToast.showToast(this, "登陆验证失败,请重新获取");
-			} else if (errCode == -1) {// 无数据
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_DATA) {// 无数据
 				CustomToast.showToast(this, "无数据,请重新获取");
-			} else if (errCode == -3) {// 网络错误
+			} else if (errCode == CtrlRetCode.CTRLRET_ERR_NET) {// 网络错误
 				CustomToast.showToast(this, "网络错误,请重新获取");
 			}
 

@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             break;
         case TYPE_LOGIN:
         	// Error code -3 gets the network toast. Every other code gets the login-failed toast.
-        	if (errCode != -3) {
+        	if (errCode != CtrlRetCode.CTRLRET_ERR_NET) {
         		CustomToast.showToast(mContext, "登录失败,请检查手机号或者验证码!");
         	} else {
         		CustomToast.showToast(mContext, "网络异常");
@@ -386,13 +386,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         case TYPE_GETSUBSCRIBEDDEALER:
         	// -10 is handled like a missing subscription and opens the subscribe screen. -3 shows
         	// nothing, and all other codes show the network toast.
-        	if (errCode == -10) {
+        	if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
         		Intent mIntent = new Intent();
  		    	mIntent.setClass(mContext, IndividualCenterSubScribeDealerActivity.class);
  		    	mIntent.putExtra(CityActivity.ExtraKey, "LoginActivity");
  		    	startActivity(mIntent);
  		    	finish();
-        	} else if (errCode != -3) {  
+        	} else if (errCode != CtrlRetCode.CTRLRET_ERR_NET) {  
  		    	CustomToast.showToast(mContext, "网络异常");
         	} 
         	break;

@@ -539,7 +539,7 @@ public class MyLoveCarDetailActivity extends BaseActivity implements BoDelegate 
                                     + "次", "重新输入", "忘记密码", 6);
                 }
 
-            } else if (ret.getRetCode() == -12) {
+            } else if (ret.getRetCode() == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_PWDLOCKED) {
                 // 密码已被锁定，更新输入次数
 
                 MyLoveCarDetailActivityForHome.inputnum = Integer.valueOf((String) ret
@@ -557,7 +557,7 @@ public class MyLoveCarDetailActivity extends BaseActivity implements BoDelegate 
         super.OnNetRequestError(type, errCode);
         // Only errCode -1 shows a toast. Any other login error is left to the base class.
         if (type == NetRequestType.TYPE_LOGINREMOTECTRL
-                && errCode == -1) {
+                && errCode == CtrlRetCode.CTRLRET_ERR_DATA) {
             CustomToast.showToast(this, "登录失败！");
         }
     }

@@ -16,6 +16,7 @@ import com.velsabex.mcrmtemp.activity.view.PullMoreListView;
 import com.velsabex.mcrmtemp.dialog.ZDialog;
 import com.velsabex.mcrmtemp.sdk.controller.MsgRemindController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.WebMsgModel;
 
@@ -124,7 +125,7 @@ public class MyMessageActivity extends ZBaseActivity {
 		mIsRequesting = false;
 		
 		// Other request types or return codes leave the list and the mode unchanged.
-		if (type == NetRequestType.TYPE_GETWEBMSGLIST && ret.getRetCode() == 1) {
+		if (type == NetRequestType.TYPE_GETWEBMSGLIST && ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 			// The mode is read when the response arrives, not when the request was sent.
 			if (mCurrMode == Mode.PULL_START || mCurrMode == Mode.NORMAL) {
 				// Replaces the field itself; the adapter and click handler read the field, so they

@@ -27,6 +27,7 @@ import com.velsabex.mcrmtemp.dialog.ZDialog;
 import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.controller.OilController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.OilInfoModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.OilSingleInfo;
@@ -39,8 +40,8 @@ import java.util.List;
 
 public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 	/**
-	 * Not read below. The literal requestIds 1 to 4 in mDateItems carry the same meanings: they
-	 * are sent as timetype and drive the switch in processDate.
+	 * The requestIds of mDateItems. They are sent as timetype and drive the switch in
+	 * processDate.
 	 */
 	public static final int DATE_7_DAYS = 1;
 	public static final int DATE_1_MONTH = 2;
@@ -64,7 +65,7 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 	private Loading mLoadingDialog;
 	
 	/**
-	 * Index into mDateItems. It starts at 0 to match the initial request of range 1.
+	 * Index into mDateItems. It starts at 0 to match the initial request of DATE_7_DAYS.
 	 */
 	private int mCurrDateIndex = 0;
 	private List<Item> mDateItems = new ArrayList<Item>();
@@ -82,10 +83,10 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 		setBackButton();
 		mCnum = getIntent().getExtras().getString("cnum");
 		// 日期数组构造
-		mDateItems.add(new Item("近7天", 1));
-		mDateItems.add(new Item("近1月", 2));
-		mDateItems.add(new Item("近半年", 3));
-		mDateItems.add(new Item("近1年", 4));
+		mDateItems.add(new Item("近7天", DATE_7_DAYS));
+		mDateItems.add(new Item("近1月", DATE_1_MONTH));
+		mDateItems.add(new Item("近半年", DATE_HALF_YEAR));
+		mDateItems.add(new Item("近1年", DATE_1_YEAR));
 		
 		mOilInfo = new OilInfoModel();
 		mOilDetailList = new ArrayList<OilSingleInfo>();
@@ -187,8 +188,8 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 		if(isSample()) {
 			setSample();
 		} else {
-			// The first load always requests range 1, which is the item at index 0.
-			getOilInfo(String.valueOf(1));
+			// The first load always requests DATE_7_DAYS, which is the item at index 0.
+			getOilInfo(String.valueOf(DATE_7_DAYS));
 		}
 	}
 
@@ -296,8 +297,8 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 			start = sdf.parse(startdate);
 			final Item item = mDateItems.get(mCurrDateIndex);
 			switch(item.requestId) {
-				case 1: date = (start.getMonth() + 1) + "." + (start.getDate()); break;
-				case 2:
+				case DATE_7_DAYS: date = (start.getMonth() + 1) + "." + (start.getDate()); break;
+				case DATE_1_MONTH:
 					Date end = sdf.parse(enddate);
 					if(isNaoCan) {
 						date = (end.getMonth() + 1) + "." + end.getDate();
@@ -305,8 +306,8 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 						date = (start.getMonth() + 1) + "." + start.getDate() + "-" + (end.getMonth() + 1) + "." + end.getDate();
 					}
 					break;
-				case 3: date = (start.getMonth() + 1) + "月"; break;
-				case 4: date = (start.getMonth() + 1) + "月"; break;
+				case DATE_HALF_YEAR: date = (start.getMonth() + 1) + "月"; break;
+				case DATE_1_YEAR: date = (start.getMonth() + 1) + "月"; break;
 			}
 		} catch (ParseException e) {}
 		return date;
@@ -321,7 +322,7 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 		mIsNetRequesting = false;
 		// Success needs both return code 1 and the oil-info type. Anything else shows the server's
 		// reason, and the dialog's button closes the screen.
-		if(ret.getRetCode() == 1 && type == NetRequestType.TYPE_OILINFO) {
+		if(ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ && type == NetRequestType.TYPE_OILINFO) {
 			mOilInfo = (OilInfoModel) ret.getObj();
 			mOilDetailList = mOilInfo.getmOilInfos();
 			makeViews();
@@ -355,7 +356,7 @@ public class OilConsumptionAnalysisActivity extends ZBaseActivity{
 		// -10 is handled as "no data": lists are cleared and totals blanked, so the title shows
 		// "--" and both charts get empty data. Any other code shows a non-cancelable dialog that
 		// closes the screen.
-		if(errCode == -10) {
+		if(errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 			mEmptyTv.setVisibility(View.VISIBLE);
 			mOilDetailList.clear();
 			mShowingList.clear();

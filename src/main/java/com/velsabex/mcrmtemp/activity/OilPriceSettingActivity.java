@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.sdk.controller.OilController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.OilTypeListModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.OilTypeListModel.OilType;
@@ -95,7 +96,7 @@ public class OilPriceSettingActivity extends ZBaseActivity {
 	public void OnNetRequestFinished(NetRequestType type, ControllerResult ret) {
 		super.OnNetRequestFinished(type, ret);
 		// Results with any code other than 1 are ignored here.
-		if(ret.getRetCode() == 1) {
+		if(ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 			if(type == NetRequestType.TYPE_OILTYPELIST) {
 				mOilTypeListModel = (OilTypeListModel) ret.getObj();
 				mOilTypeList = mOilTypeListModel.getOilTypes();

@@ -120,7 +120,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
     Toast mToast = null;
     
     private Context mContext=null;
-    String updateStatus = "";
+    String collectTime = "";
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -308,8 +308,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		view.layout(0, 0, view.getMeasuredWidth(),
 				view.getMeasuredHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = view.getDrawingCache(true);
-		return bitmap;
+		return view.getDrawingCache(true);
 	}
 	
 
@@ -513,7 +512,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 	private void initStatus(int iStatus){
 
 		// Shows the server's last collect time, not the device clock.
-		tv_autofired_date.setText(getSystemDate());
+		tv_autofired_date.setText(getCollectTime());
 		iv_autofired_arrow_left.setVisibility(View.INVISIBLE);
 		iv_autofired_arrow_right.setVisibility(View.INVISIBLE);
 		
@@ -746,8 +745,8 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Treats the argument as dp and returns pixels for this display.
 	 */
-	public static float getPx(Resources res,float px){
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, res.getDisplayMetrics());
+	public static float getPx(Resources res,float dp){
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
 	}
 	
 
@@ -909,7 +908,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						carStatus=mCarIgnitionStatus.getCarStatus();
 						ltime=mCarIgnitionStatus.getLtime();
 						timeout=mCarIgnitionStatus.getTimeout();
-						updateStatus=mCarIgnitionStatus.getCollectTime();
+						collectTime=mCarIgnitionStatus.getCollectTime();
 						
 						// A status is applied only when both ltime and carStatus are present. An
 						// unlisted carStatus value leaves iRealStatus as it was.
@@ -975,18 +974,18 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message = new Message();
 						message.what = 2;
 						message.arg1=0;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message.obj=result;
 						mHandler.sendMessage(message);
 					}	
 				}else{
 					// On failure only the collect time is kept. The return code goes to handler
 					// case 6 for the message and any state change.
-					String result=(String)ret.getWebReason();
+					String result=ret.getWebReason();
 					CarIgnitionStatus mCarIgnitionStatus=(CarIgnitionStatus)ret.getObj();
 					if (mCarIgnitionStatus!=null){
 						if (mCarIgnitionStatus!=null){
-							updateStatus=mCarIgnitionStatus.getCollectTime();
+							collectTime=mCarIgnitionStatus.getCollectTime();
 						}
 						
 						Message message;
@@ -1004,7 +1003,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		CarIgnitionStatus mCarIgnitionStatus=(CarIgnitionStatus)ret.getObj();
 		    		if (mCarIgnitionStatus!=null){
 						mCarIgnitionStatus.getCarStatus();
-						updateStatus=mCarIgnitionStatus.getCollectTime();
+						collectTime=mCarIgnitionStatus.getCollectTime();
 						ltime=mCarIgnitionStatus.getLtime();
 						if(ltime!=null){
 							if(ltime.isEmpty()||Integer.parseInt(ltime)<0){
@@ -1023,7 +1022,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message = new Message();
 						message.what = 2;
 						message.arg1=2;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message.obj=result;
 						mHandler.sendMessage(message);			
 					}	
@@ -1035,7 +1034,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		if (mCarIgnitionStatus!=null){		    			
 						if (mCarIgnitionStatus!=null){
 							sReslut=mCarIgnitionStatus.getCarStatus();
-							updateStatus=mCarIgnitionStatus.getCollectTime();
+							collectTime=mCarIgnitionStatus.getCollectTime();
 						}
 						result=ret.getWebReason();
 						// Failure with the car reported as "0" returns the UI to not started (case
@@ -1069,7 +1068,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 					CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 					if (mCarFlameoutStatus!=null){
 						mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						isFired=0;
 						iRealStatus=1;
 						// After a stop the next start defaults to 15 minutes.
@@ -1081,7 +1080,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message1 = new Message();
 						message1.what = 4;
 						message1.arg1=1;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message1.obj=result;
 						mHandler.sendMessage(message1);					
 					}
@@ -1089,7 +1088,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		CarFlameoutStatus mCarFlameoutStatus = (CarFlameoutStatus)ret.getObj();
 		    		if (mCarFlameoutStatus!=null){		    			
 						String sReslut=mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
 							Message message = new Message();
@@ -1118,7 +1117,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 				if(ret.getRetCode()==CtrlRetCode.CTRLRET_UPDATEOBJ){//=====请求成功后
 					CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 					if (mCarFlameoutStatus!=null){
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						isFired=0;
 						iRealStatus=1;
 						currentTime=15;
@@ -1129,16 +1128,16 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message1 = new Message();
 						message1.what = 4;
 						message1.arg1=2;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message1.obj=result;
 						mHandler.sendMessage(message1);					
 					}
-				}else if(ret.getRetCode()==-17){
+				}else if(ret.getRetCode()==CtrlRetCode.CTRLRET_ERR_REMOTECTRL_AUTOFLAMEOUTABORTED){
 					//===车辆已经熄火
 					CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 					if (mCarFlameoutStatus!=null){
 						String sReslut=mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
 							Message message = new Message();
@@ -1158,7 +1157,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		CarFlameoutStatus mCarFlameoutStatus = (CarFlameoutStatus)ret.getObj();
 		    		if (mCarFlameoutStatus!=null){		    			
 						String sReslut=mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
 							Message message = new Message();
@@ -1188,7 +1187,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		CarIgnitionStatus mCarIgnitionStatus=(CarIgnitionStatus)ret.getObj();
 		    		if (mCarIgnitionStatus!=null){
 						mCarIgnitionStatus.getCarStatus();
-						updateStatus=mCarIgnitionStatus.getCollectTime();
+						collectTime=mCarIgnitionStatus.getCollectTime();
 						ltime=mCarIgnitionStatus.getLtime();
 						if(ltime!=null){
 							if(ltime.isEmpty()||Integer.parseInt(ltime)<0){
@@ -1207,7 +1206,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message = new Message();
 						message.what = 2;
 						message.arg1=2;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message.obj=result;
 						mHandler.sendMessage(message);			
 					}	
@@ -1217,7 +1216,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    			String sReslut="";
 						if (mCarIgnitionStatus!=null){
 							sReslut=mCarIgnitionStatus.getCarStatus();
-							updateStatus=mCarIgnitionStatus.getCollectTime();
+							collectTime=mCarIgnitionStatus.getCollectTime();
 						}
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
@@ -1248,7 +1247,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 					isFired=0;
 					CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 					if (mCarFlameoutStatus!=null){
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						iRealStatus=1;
 						currentTime=15;
 						Message message = new Message();
@@ -1258,16 +1257,16 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message1 = new Message();
 						message1.what = 4;
 						message1.arg1=2;
-						String result=(String)ret.getWebReason();
+						String result=ret.getWebReason();
 						message1.obj=result;
 						mHandler.sendMessage(message1);					
 					}
-				}else if(ret.getRetCode()==-17){
+				}else if(ret.getRetCode()==CtrlRetCode.CTRLRET_ERR_REMOTECTRL_AUTOFLAMEOUTABORTED){
 					//===车辆已经熄火
 					CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 					if (mCarFlameoutStatus!=null){
 						String sReslut=mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
 							Message message = new Message();
@@ -1287,7 +1286,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		    		CarFlameoutStatus mCarFlameoutStatus=(CarFlameoutStatus)ret.getObj();
 		    		if (mCarFlameoutStatus!=null){		    			
 						String sReslut=mCarFlameoutStatus.getCarStatus();
-						updateStatus=mCarFlameoutStatus.getCollectTime();
+						collectTime=mCarFlameoutStatus.getCollectTime();
 						String result=ret.getWebReason();
 						if("0".equals(sReslut)){
 							Message message = new Message();
@@ -1349,7 +1348,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			if (mNotifyController != null) {
-				switch ((int) msg.what) {
+				switch (msg.what) {
 				// Countdown tick from timer, one per minute. When the bar reaches 0 the status
 				// moves to 6 (stopping) and the bar is unlocked.
 				case 1://======?时间每分钟减1
@@ -1475,9 +1474,9 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 					String result=(String) msg.obj;
 					// -14, and -3 when no start or stop is in progress, mark the vehicle as not
 					// connected. -15 shows a dialog whose button closes this screen.
-					if(errCode == -10){
+					if(errCode == CtrlRetCode.CTRLRET_ERR_NODATA){
 						showToast(mContext,result);
-					}else if(errCode == -14){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE){
 						iRealStatus=5;
 						
 						if(mLoading!=null){
@@ -1490,7 +1489,7 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						Message message = new Message();
 						message.what = 2;
 						mHandler.sendMessage(message);
-					}else if(errCode == -15){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED){
 						if(mLoading!=null){
 							if(mLoading.isShowing()){
 								mLoading.dismiss();
@@ -1498,13 +1497,13 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
 						}
 						showServicesDialog2("提示", result, null, "确定", 0);
 						
-					}else if(errCode == -13){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES){
 						showToast(mContext,result);
-					}else if(errCode == -2){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES){
 						showToast(mContext,result);
-					}else if(errCode == -1){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_DATA){
 						showToast(mContext,result);
-					}else if(errCode == -3){
+					}else if(errCode == CtrlRetCode.CTRLRET_ERR_NET){
 						
 						// -3 while starting goes back to not started. -3 while stopping goes back
 						// to started with zero time. Either way the user is told to refresh.
@@ -1696,8 +1695,8 @@ public class RomoteControlActivity extends BaseActivity implements View.OnClickL
      * 更新时间
      * @return
      */
-    protected String getSystemDate() {    	
-        return updateStatus;
+    protected String getCollectTime() {    	
+        return collectTime;
     }
     
     /**

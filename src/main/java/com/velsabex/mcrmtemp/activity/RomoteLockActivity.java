@@ -152,7 +152,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
      */
     int isFirst = 1;
     
-    String updateStatus = "";
+    String collectTime = "";
     
     Timer timerLoading = null;
     
@@ -343,7 +343,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 						mToast.setText(text);
 					}else 
 					{
-						mToast = Toast.makeText(RomoteLockActivity.this, text, 1);
+						mToast = Toast.makeText(RomoteLockActivity.this, text, Toast.LENGTH_LONG);
 					}
 					mToast.show();
 					break;
@@ -394,19 +394,19 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 					initStatus(0);
 					int errCode = msg.arg1;
 					// Error codes not listed here only reset the screen, without a message.
-					if (errCode == -10) {
+					if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 						showToast(mContext, "无数据");
-					} else if (errCode == -14) {
+					} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTONLINE) {
 						showToast(mContext, "呃~~网络又出问题了，再试一次吧！");
-					} else if (errCode == -15) {
+					} else if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_DEVICENOTSUPPORTED) {
 						// arg 0 makes the dialog's right button send message 8, which closes this
 						// screen.
 						showServicesDialog2("提示","设备不支持,请重新获取！", null, "确定",0);
-					} else  if (errCode == -13) {
+					} else  if (errCode == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_NORULESTOACCES) {
 						showToast(mContext, "无访问权限,请重新获取");
-					} else  if (errCode == -2) {
+					} else  if (errCode == CtrlRetCode.CTRLRET_ERR_NOLOGINORRULES) {
 						showToast(mContext, "登陆验证失败,请重新获取");
-					} else if (errCode == -1) {
+					} else if (errCode == CtrlRetCode.CTRLRET_ERR_DATA) {
 						showToast(mContext, "您的设备不在线,请稍后再试");
 					}
 
@@ -483,7 +483,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
      * values. Any other flag draws from iStatus and iAct and re-enables the controls.
      */
     private void initStatus(final int iStatusFlag) {
-    	tv_update.setText("车辆状态更新于 "+getSystemDate()+"\n"+"下拉此页面，可同时进行关闭车窗和车锁操作，\n此时间为设备返回最后一次车辆状态时间。");
+    	tv_update.setText("车辆状态更新于 "+getCollectTime()+"\n"+"下拉此页面，可同时进行关闭车窗和车锁操作，\n此时间为设备返回最后一次车辆状态时间。");
     	tv_update.setTextColor(Color.BLACK);
     	tv_carplate11.setText("车锁");
     	tv_carplate12.setText("车门");
@@ -673,11 +673,11 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
     }
     
     /**
-     * The input is in dp, despite the name. Example: at density 2.0, 10 dp returns 20 px.
+     * The input is in dp. Example: at density 2.0, 10 dp returns 20 px.
      */
-    public static float getPx(Resources res,float px)
+    public static float getPx(Resources res,float dp)
     { 
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, res.getDisplayMetrics()); 
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics()); 
     }
     
   //弹出对话框
@@ -813,84 +813,84 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 					showToast(mContext, result);
 					if(mRemoteLastCtrlCarStatus != null)
 					{
-						updateStatus = mRemoteLastCtrlCarStatus.getCollectionTime();
-						String getResult = "";
+						collectTime = mRemoteLastCtrlCarStatus.getCollectionTime();
+						String value = "";
 							// Rule for each field: "0" and "1" are taken as is, null or empty
 							// becomes -1, and any other value keeps the previous state.
-							getResult = mRemoteLastCtrlCarStatus.getLock();
-							if("0".equals(getResult))
+							value = mRemoteLastCtrlCarStatus.getLock();
+							if("0".equals(value))
 							{
 								iStatus[0] = 0;
 								iAct[0] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[0] = 1;
 								iAct[0] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[0] = -1;
 								iAct[0] = -1;
 							}
 							
-							getResult = mRemoteLastCtrlCarStatus.getDoor();
-							if("0".equals(getResult))
+							value = mRemoteLastCtrlCarStatus.getDoor();
+							if("0".equals(value))
 							{
 								iStatus[1] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[1] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[1] = -1;
 							}
 							
-							getResult = mRemoteLastCtrlCarStatus.getWindow();
-							if("0".equals(getResult))
+							value = mRemoteLastCtrlCarStatus.getWindow();
+							if("0".equals(value))
 							{
 								iStatus[2] = 0;
 								iAct[1] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[2] = 1;
 								iAct[1] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[2] = -1;
 								iAct[1] = -1;
 							}
 							
-							getResult = mRemoteLastCtrlCarStatus.getLight();
-							if("0".equals(getResult))
+							value = mRemoteLastCtrlCarStatus.getLight();
+							if("0".equals(value))
 							{
 								iStatus[3] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[3] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[3] = -1;
 							}
 							
 							// Trunk state only affects iAct[2]. There is no trunk indicator in
 							// iStatus.
-							getResult = mRemoteLastCtrlCarStatus.getTrunk();
-							if("0".equals(getResult))
+							value = mRemoteLastCtrlCarStatus.getTrunk();
+							if("0".equals(value))
 							{
 								iAct[2] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iAct[2] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iAct[2] = -1;
 							}
@@ -922,85 +922,85 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 							// message 7 stay removed.
 							if(!"9".equals(mRemoteCtrlCarStatus.getResultcode()))
 							{
-								updateStatus = mRemoteCtrlCarStatus.getCollectionTime();
+								collectTime = mRemoteCtrlCarStatus.getCollectionTime();
 								initStatus(3);
 							}
 						}
 						else
 						{
-							updateStatus = mRemoteCtrlCarStatus.getCollectionTime();
-							String getResult = mRemoteCtrlCarStatus.getCarStatus().getLock();
-							if("0".equals(getResult))
+							collectTime = mRemoteCtrlCarStatus.getCollectionTime();
+							String value = mRemoteCtrlCarStatus.getCarStatus().getLock();
+							if("0".equals(value))
 							{
 								iStatus[0] = 0;
 								iAct[0] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[0] = 1;
 								iAct[0] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[0] = -1;
 								iAct[0] = -1;
 							}
 							
-							getResult = mRemoteCtrlCarStatus.getCarStatus().getDoor();
-							if("0".equals(getResult))
+							value = mRemoteCtrlCarStatus.getCarStatus().getDoor();
+							if("0".equals(value))
 							{
 								iStatus[1] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[1] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[1] = -1;
 							}
 							
-							getResult = mRemoteCtrlCarStatus.getCarStatus().getWindow();
-							if("0".equals(getResult))
+							value = mRemoteCtrlCarStatus.getCarStatus().getWindow();
+							if("0".equals(value))
 							{
 								iStatus[2] = 0;
 								iAct[1] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[2] = 1;
 								iAct[1] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[2] = -1;
 								iAct[1] = -1;
 							}
 							
-							getResult = mRemoteCtrlCarStatus.getCarStatus().getLight();
-							if("0".equals(getResult))
+							value = mRemoteCtrlCarStatus.getCarStatus().getLight();
+							if("0".equals(value))
 							{
 								iStatus[3] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iStatus[3] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iStatus[3] = -1;
 							}
 							
-							getResult = mRemoteCtrlCarStatus.getCarStatus().getTrunk();
-							if("0".equals(getResult))
+							value = mRemoteCtrlCarStatus.getCarStatus().getTrunk();
+							if("0".equals(value))
 							{
 								iAct[2] = 0;
 							}
-							else if("1".equals(getResult))
+							else if("1".equals(value))
 							{
 								iAct[2] = 1;
 							}
-							else if(null == getResult || getResult.isEmpty())
+							else if(null == value || value.isEmpty())
 							{
 								iAct[2] = -1;
 							}
@@ -1037,14 +1037,14 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 						}
 						else
 						{
-							String getControlType = mRemoteCtrlCarStatus.getControlType();
-							String getResultcode = mRemoteCtrlCarStatus.getResultcode();
+							String controlType = mRemoteCtrlCarStatus.getControlType();
+							String resultCode = mRemoteCtrlCarStatus.getResultcode();
 							
 							// The control type matches the first argument given to remoteCtrlCar:
 							// 1 lock/unlock, 2 window, 3 trunk.
-							if("1".equals(getControlType))
+							if("1".equals(controlType))
 							{
-								if("1".equals(getResultcode))
+								if("1".equals(resultCode))
 								{
 									// Lock and unlock share control type 1, so the current lock
 									// state decides which command succeeded. If the state is -1,
@@ -1071,11 +1071,11 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 									}
 								}
 							}
-							else if("2".equals(getControlType))
+							else if("2".equals(controlType))
 							{
 								// A successful window command marks the window closed and disables
 								// closing it again.
-								if("1".equals(getResultcode))
+								if("1".equals(resultCode))
 								{
 									iAct[1] = 0;
 									iStatus[2] = 0;
@@ -1086,11 +1086,11 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 									}
 								}
 							}
-							else if("3".equals(getControlType))
+							else if("3".equals(controlType))
 							{
 								// A successful trunk command marks it open, so the next touch only
 								// reports that it is already open.
-								if("1".equals(getResultcode))
+								if("1".equals(resultCode))
 								{
 									iAct[2] = 1;
 									if(timercar != null)
@@ -1148,15 +1148,14 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 		view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = view.getDrawingCache(true);
-		return bitmap;
+		return view.getDrawingCache(true);
     }
     
  // 获取车辆状态更新时间
- 	protected String getSystemDate() {
+ 	protected String getCollectTime() {
  		// Returns the vehicle's collection time from the last response, not the device clock. It
  		// is empty until one arrives.
- 		return updateStatus;
+ 		return collectTime;
  	}
 
 	@Override  
@@ -1609,7 +1608,7 @@ public class RomoteLockActivity extends BaseActivity implements OnClickListener 
 				mToast.setText(text);
 			}else 
 			{
-				mToast = Toast.makeText(mContext, text, 1);
+				mToast = Toast.makeText(mContext, text, Toast.LENGTH_LONG);
 			}
 			mToast.show();
 		}

@@ -13,6 +13,7 @@ import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.sdk.controller.DBController;
 import com.velsabex.mcrmtemp.sdk.controller.PromotionController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.PromotionInfoDetailModel;
 import com.velsabex.mcrmtemp.utils.CustomToast;
@@ -204,7 +205,7 @@ public class SalesPromotionDetailActivity extends BaseActivity implements View.O
 		super.OnNetRequestError(requestType, errCode);
 		// Only error -10 on this request shows a toast. All other errors get just the base
 		// handling.
-		if (requestType == NetRequestType.TYPE_GETPROMOTIONINFO && errCode == -10) {
+		if (requestType == NetRequestType.TYPE_GETPROMOTIONINFO && errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 			CustomToast.showToast(this, "无数据");
 		}
 	}

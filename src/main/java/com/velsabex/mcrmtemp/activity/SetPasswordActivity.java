@@ -215,7 +215,7 @@ public class SetPasswordActivity extends BaseActivity implements
 				if(result.getRetCode()==CtrlRetCode.CTRLRET_UPDATEOBJ){
 					CustomToast.showToast(mContext, "验证码已发送");
 				}
-				else if(result.getRetCode()==(int)-1){
+				else if(result.getRetCode()==-1){
 					CustomToast.showToast(mContext, "获取验证码失败,请重新获取");
 				}
 				break;
@@ -261,7 +261,7 @@ public class SetPasswordActivity extends BaseActivity implements
 					CustomToast.showToast(mContext, "设置失败,请检查验证码!");
 					
 				}
-				else if(result.getRetCode()==(int)-1){
+				else if(result.getRetCode()==-1){
 					CustomToast.showToast(mContext, "设置失败,请检查验证码!");
 					
 				}

@@ -113,19 +113,19 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 					mTransaction.detach(mMyServiceFragment);
 				}
 				if (tabId.equalsIgnoreCase("home")) {
-					isTabHome();
+					showHomeTab();
 				} else if (tabId.equalsIgnoreCase("car")) {
 					if(SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE)!=0 && 
 							SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.USERTYPE)!=2 && 
 							SharedPreferencesHelper.getInstance().getIntValue(ConfigValueTag.BINDEDCARNUM)!=1){
-						isTabCar();
+						showCarTab();
 					}else{
-						isTabCarDetail();
+						showCarDetailTab();
 					}
 				} else if (tabId.equalsIgnoreCase("service")) {
-					isTabService();
+					showServiceTab();
 				} else if (tabId.equalsIgnoreCase("me")) {
-					isTabMe();
+					showMeTab();
 				}
 				mTransaction.commitAllowingStateLoss();
 				currentTab = mTabHost.getCurrentTab();
@@ -135,14 +135,14 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 
 	
 
-	public void isTabHome() {
+	public void showHomeTab() {
 		if (mHomeActivity == null) {
 			mTransaction.add(R.id.realtabcontent, new HomeActivity(), "home");
 		} else
 			mTransaction.attach(mHomeActivity);
 	}
 
-	public void isTabCar() {
+	public void showCarTab() {
 		if (mMyCarActivity == null) {
 			mTransaction.add(R.id.realtabcontent, new MyCarActivity(), "car");
 		} else{
@@ -150,7 +150,7 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 		}
 	}
 	
-	public void isTabCarDetail() {
+	public void showCarDetailTab() {
 		if (mMyCarDetailActivity == null) {
 			mTransaction.add(R.id.realtabcontent, new MyLoveCarDetailActivityForHome(), "carDetail");
 		}else{
@@ -158,7 +158,7 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 		}
 	}
 	
-	public void isTabService() {
+	public void showServiceTab() {
 		// 服务页
 		if (mMyServiceFragment == null)
 			mTransaction.add(R.id.realtabcontent, new ZMyServiceFragment(), "service");
@@ -166,7 +166,7 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 			mTransaction.attach(mMyServiceFragment);
 	}
 
-	public void isTabMe() {
+	public void showMeTab() {
 		if (mIndividualCenterActivity == null)
 			mTransaction.add(R.id.realtabcontent, new IndividualCenterActivity(),"me");
 		else
@@ -512,9 +512,8 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 	}
 
 	private String getApkPath(String url) {
-		String path = FileUtil.getAPKDownLoadDir()
+		return FileUtil.getAPKDownLoadDir()
 				+ url.substring(url.lastIndexOf("/") + 1);
-		return path;
 	}
 
 	private void sendMessage(int what) {

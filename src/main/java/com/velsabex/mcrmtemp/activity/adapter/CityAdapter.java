@@ -107,7 +107,7 @@ public class CityAdapter extends BaseAdapter{
 			//返回当前选择的城市名和城市代码
 			returnIntent.putExtra("cityName", city.getText().toString());
 			returnIntent.putExtra("cityCode", cityCode);
-			((Activity) mContext).setResult(-1, returnIntent);
+			((Activity) mContext).setResult(Activity.RESULT_OK, returnIntent);
 			((Activity) mContext).finish();
 		}
 		

@@ -130,8 +130,7 @@ public class CustomDialog {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								String number = tel;
-								IntentUtils.intentCallActivity(context, number);
+								IntentUtils.intentCallActivity(context, tel);
 							}
 						})
 				.setPositiveButton("取消",

@@ -57,7 +57,7 @@ public class HistogramChartView extends BaseChartView {
   protected float getRealStart() {
     // Four fourteenths of the span between getChartStart and getChartEnd. Example: span 280 gives
     // 80.
-    return (float) (getChartEnd() - getChartStart()) / 14f * 4;
+    return (getChartEnd() - getChartStart()) / 14f * 4;
   }
 
   @Override

@@ -34,7 +34,7 @@ public class HomeCircleView extends FrameLayout {
     private ImageView mCoverIv;
     private Drawable mCenterDrawableNormal;
     private Drawable mCenterDrawablePressed;
-    private long mPressDelay;
+    private long mPressTime;
     private OnNewClickListener mNewClickListener;
     private boolean mIsRadarRotating = false; 
 
@@ -111,14 +111,14 @@ public class HomeCircleView extends FrameLayout {
             // Only down and up are handled. Moves never change the pressed area.
             switch (event.getAction()) {
               case MotionEvent.ACTION_DOWN:
-                mPressDelay = System.currentTimeMillis();
+                mPressTime = System.currentTimeMillis();
                 mDownArea = judgeArea(touchP);
                 setImage();
                 break;
               case MotionEvent.ACTION_UP:
                 // A release within 250ms counts as short. The pressed image then stays up 30ms
                 // more before reset.
-                if ((System.currentTimeMillis() - mPressDelay) <= 250) {
+                if ((System.currentTimeMillis() - mPressTime) <= 250) {
                     postDelayed(new Runnable() {
                         public void run() {
                             // Captured first because reset() sets mDownArea to NONE.

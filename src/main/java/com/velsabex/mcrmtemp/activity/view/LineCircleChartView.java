@@ -118,13 +118,13 @@ public class LineCircleChartView extends BaseChartView {
 				R.dimen.txt_chart_lcircle_max);
 		float commonSize = getResources().getDimension(
 				R.dimen.txt_chart_lcircle_common);
-		float smashSize = getResources().getDimension(
+		float defenSize = getResources().getDimension(
 				R.dimen.txt_chart_lcircle_defen);
 
 		getTextHeight(fontSize);
 		float height = getTextHeight(commonSize);
-		float dfW = getTextWidth(smashSize, "得分");
-		float dH = getTextHeight(smashSize);
+		float defenWidth = getTextWidth(defenSize, "得分");
+		float defenHeight = getTextHeight(defenSize);
 
 		Paint bP = new Paint();
 		bP.setAntiAlias(true);
@@ -159,8 +159,8 @@ public class LineCircleChartView extends BaseChartView {
 					rect.offset(0, -height / 4f);
 					canvas.drawBitmap(mMaxCircleBmp, null, rect, bP);
 					canvas.drawText(txt, p.x - tW / 2f, p.y, mTextPaint);
-					mTextPaint.setTextSize(smashSize);
-					canvas.drawText("得分", p.x - dfW / 2f, p.y + dH * 3f / 4f,
+					mTextPaint.setTextSize(defenSize);
+					canvas.drawText("得分", p.x - defenWidth / 2f, p.y + defenHeight * 3f / 4f,
 							mTextPaint);
 				} else {
 					mTextPaint.setColor(COLOR_GRAY_DARK);

@@ -256,7 +256,7 @@ public class LoadingImageView extends LinearLayout {
     	return ret;
     }
 
-	private BitmapFactory.Options getBitmapOption(String filePath,int isReqWidth,int isReqHeight)
+	private BitmapFactory.Options getBitmapOption(String filePath,int reqWidth,int reqHeight)
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The bounds-only pass fills outWidth/outHeight without allocating pixels. It is switched
@@ -269,11 +269,11 @@ public class LoadingImageView extends LinearLayout {
 		// RGB_565 takes 2 bytes per pixel, half of ARGB_8888.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inSampleSize = 1;
-		if (imgWidth != 0 && imgHeight != 0 && isReqWidth != 0 && isReqHeight != 0)
+		if (imgWidth != 0 && imgHeight != 0 && reqWidth != 0 && reqHeight != 0)
 		{
 			// Averages the two integer ratios. For example, 3240x1764 gives (3+3)/2 = 3. Images
 			// smaller than 1080x588 give 0, which BitmapFactory treats as 1.
-			options.inSampleSize = (int)((imgWidth / isReqWidth + imgHeight / isReqHeight) / 2);//缩放的比例
+			options.inSampleSize = (imgWidth / reqWidth + imgHeight / reqHeight) / 2;//缩放的比例
 		}
 		options.inJustDecodeBounds = false; 
 		return options;

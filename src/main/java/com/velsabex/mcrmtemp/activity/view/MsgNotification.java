@@ -95,8 +95,7 @@ public class MsgNotification{
 		// Shows a 24-hour hour:minute time in the device's default time zone.
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 }

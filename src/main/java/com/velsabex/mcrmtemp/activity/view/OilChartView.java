@@ -351,8 +351,7 @@ public class OilChartView extends View {
 	 */
 	private float getRealEnd() {
 		float y_x_axis = H_CANVAS - H_BOTTOM_DATE_TEXT - H_X_AXIS;
-		float end = y_x_axis - H_X_AXIS_0_DIMEN + _1DP * 5;
-		return end;
+		return y_x_axis - H_X_AXIS_0_DIMEN + _1DP * 5;
 	}
 
 	/**
