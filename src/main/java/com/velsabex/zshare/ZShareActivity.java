@@ -43,7 +43,7 @@ public class ZShareActivity extends Activity implements IShareResultCallBack {
         Intent intent = getIntent();
         Bundle data = intent.getExtras();
         // Requires extras holding SHARE_ITEM; getExtras returns null when none were supplied.
-        final ShareItem item = (ShareItem) data.getParcelable(SHARE_ITEM);
+        final ShareItem item = data.getParcelable(SHARE_ITEM);
 
         findViewById(R.id.z_btn_share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,10 +112,9 @@ public class ZShareActivity extends Activity implements IShareResultCallBack {
             dataSource.add(item);
         }
         // "txt" fills the name view and "img" fills the icon view, paired by array index.
-        SimpleAdapter adapter = new SimpleAdapter(this, dataSource,
+        return new SimpleAdapter(this, dataSource,
                 R.layout.z_grid_items_share, new String[]{"txt", "img"},
                 new int[]{R.id.z_tv_grid_items_name, R.id.z_iv_grid_items_pic});
-        return adapter;
     }
 
     @Override

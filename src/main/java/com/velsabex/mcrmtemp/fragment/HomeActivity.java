@@ -111,7 +111,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	private String siteName = "";
 	private String siteNumber = "02400000000";
 	/** 记录远程控制还是解锁 */
-	private int isRemoteControl = 0;
+	private int mRunType = 0;
 	private boolean isLine = false;
 	
 	private SliderAdView mAdView;
@@ -646,7 +646,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	
 	/** 远程控制 */
 	private void remoteControl() {
-		isRemoteControl = 1;
+		mRunType = 1;
 		int usertype = SharedPreferencesHelper.getInstance().getIntValue(
 				ConfigValueTag.USERTYPE);
 		if (usertype == 0) { // 游客
@@ -706,7 +706,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	
 	/** 一键启动 */
 	private void startControl() {
-		isRemoteControl = 0;
+		mRunType = 0;
 		int usertype = SharedPreferencesHelper.getInstance().getIntValue(
 				ConfigValueTag.USERTYPE);
 		if (usertype == 0) { // 游客
@@ -831,14 +831,14 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	public void OnNetRequestFinished(NetRequestType type, ControllerResult ret) {
 		switch (type) {
 		case TYPE_GETCARLIST:
-			if (ret.getRetCode() == 1) { // 成功
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) { // 成功
 				mCarListResModels = (List<CarListResModel>) ret.getObj();
 				if (mCarListResModels != null) {
 					mDealerInfoModels.clear();
 					cnums.clear();
 					// Reset the reply counter and placeholder map before sending new dealer
 					// requests, so counts from an earlier car list are not mixed in.
-					tmpSize = 0;
+					mDealerReplyCount = 0;
 					tempDealerMap = new TreeMap<Integer, DealerInfoModel>();
 					for (int i = 0, size = mCarListResModels.size(); i < size; i++) {
 						CarListResModel car = mCarListResModels.get(i);
@@ -882,19 +882,19 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 			}
 			break;
 		case TYPE_GETDEALERINFO:
-			if (ret.getRetCode() == 1) {
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				DealerInfoModel dealer = (DealerInfoModel) ret.getObj();
 				if(dealer != null) {
 					// Dealer replies are stored under the request ID each getDealerInfo call
-					// returned, so a reply that arrives late still fills its own slot. tmpSize
+					// returned, so a reply that arrives late still fills its own slot. mDealerReplyCount
 					// counts only replies that carried a dealer.
 					tempDealerMap.put(ret.getRequestID(), dealer);
-					tmpSize ++;
+					mDealerReplyCount ++;
 				}
 				// This block runs only once every car's dealer request has returned a dealer. If
-				// any reply has no dealer, tmpSize stays below the car count and the default
+				// any reply has no dealer, mDealerReplyCount stays below the car count and the default
 				// dealer is never saved from this list.
-				if(tmpSize == mCarListResModels.size()) {
+				if(mDealerReplyCount == mCarListResModels.size()) {
 					// TreeMap values come out in ascending request-ID order. Slots still holding
 					// the null placeholder from the car-list loop are skipped below.
 					Collection<DealerInfoModel> dealerCo = tempDealerMap.values();
@@ -924,7 +924,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 			/**
 			 * 获取首页轮播ad
 			 */
-			if(ret.getRetCode() == 1) {
+			if(ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				List<AdvertisementModel> ads = (List<AdvertisementModel>) ret.getObj();
 				// Sort by priority ascending before comparing, so the same set in a different
 				// server order counts as unchanged.
@@ -969,10 +969,10 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 				// Marks a successful login for this fragment, so later entries in remoteControl
 				// and startControl skip the password prompt.
 				isLine = true;
-				// isRemoteControl was set by whichever entry point started the login: 0 for
+				// mRunType was set by whichever entry point started the login: 0 for
 				// one-key start, 1 for remote lock. The CURRENTPAGE2 value written differs between
 				// the two.
-				if (isRemoteControl == 0) {
+				if (mRunType == 0) {
 					String cnum = SharedPreferencesHelper.getInstance()
 							.getStringValue(ConfigValueTag.CNUM);
 					SharedPreferencesHelper.getInstance().setLongValue(ConfigValueTag.CTRLPWDTIME,time1);
@@ -981,7 +981,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 					intent.putExtra("cnum", cnum);
 					intent.setClass(getActivity(), RomoteControlActivity.class);
 					startActivity(intent);
-				} else if (1 == isRemoteControl) {
+				} else if (1 == mRunType) {
 					SharedPreferencesHelper.getInstance().setLongValue(
 							ConfigValueTag.CTRLPWDTIME, time1);
 					SharedPreferencesHelper.getInstance().setIntValue(
@@ -1003,7 +1003,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 				} else {
 					showDialog("提示", "远程控制密码输入不正确，您还可以输入" + (5 - inputnum) + "次", "重新输入", "忘记密码", 6);
 				}
-			}else if(ret.getRetCode()==-12){
+			}else if(ret.getRetCode()==CtrlRetCode.CTRLRET_ERR_REMOTECTRL_PWDLOCKED){
 				// This code also carries the attempt count. The dialog always reports the lock.
 				inputnum = Integer.valueOf((String) ret.getObj());
 				showDialog("提示", "远程控制密码已被锁定，请明日再试", "取消", "找回密码",7);
@@ -1044,7 +1044,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	}
 
 	/** 已返回的经销商信息计数 */
-	private int tmpSize = 0;
+	private int mDealerReplyCount = 0;
 	private TreeMap<Integer, DealerInfoModel> tempDealerMap;
 	private View mDealerSignIv;
 	private HomeCircleView mCircleView;
@@ -1053,7 +1053,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	public void OnNetRequestError(NetRequestType requestType, int errCode) {
 		super.OnNetRequestError(requestType, errCode);
 		if (requestType == NetRequestType.TYPE_GETDEALERINFO) {
-			if (errCode == -10) { // 无数据
+			if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) { // 无数据
 				CustomToast.showToast(mContext, "无数据");
 			}
 		} else if(requestType == NetRequestType.TYPE_CARSEARCH) {
@@ -1070,7 +1070,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 	}
 	
 	private void loadAdPic(final AdvertisementModel ad) {
-		SharedPreferences sp = mContext.getSharedPreferences("guide_ad", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("guide_ad", Context.MODE_PRIVATE);
 		AdvertisementModel spModel = new AdvertisementModel();
 		spModel.setClickurl(sp.getString("pic_click_url", ""));
 		spModel.setDisplayTime(sp.getString("pic_dis_time", ""));
@@ -1096,7 +1096,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 				CustomLog.i(TAG,"Ad image load Complete... Bitmap: W="+loadedImage.getWidth()+", H="+loadedImage.getHeight());
 				// The cache is written only after the image has loaded, so a failed load leaves
 				// the old entry and is tried again on the next request.
-				SharedPreferences.Editor editor = mContext.getSharedPreferences("guide_ad", 0).edit();
+				SharedPreferences.Editor editor = mContext.getSharedPreferences("guide_ad", Context.MODE_PRIVATE).edit();
 				editor.putString("pic_url", ad.getImageurl());
 				editor.putString("pic_dis_time", ad.getDisplayTime());
 				editor.putString("pic_is_click", ad.getIsClick());
@@ -1237,7 +1237,7 @@ public class HomeActivity extends ZBaseFragment implements View.OnClickListener 
 						Intent intent=new Intent();
 						// Tells the password setup page which entry point, start or lock, led
 						// here.
-						intent.putExtra("runType", isRemoteControl);
+						intent.putExtra("runType", mRunType);
 						intent.setClass(getActivity(), SetPasswordActivity.class);
 						startActivity(intent);
 					}

@@ -232,8 +232,8 @@ public class IndividualCenterActivity extends BaseFragment implements
 		View footer = LayoutInflater.from(mContext).inflate(
 				R.layout.list_item_footer_logout, null);
 		list.addFooterView(footer, null, false);
-		Button logoutIV = (Button) footer.findViewById(R.id.tvlogout);
-		logoutIV.setOnClickListener(new View.OnClickListener() {
+		Button logoutBtn = (Button) footer.findViewById(R.id.tvlogout);
+		logoutBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
@@ -611,7 +611,7 @@ public class IndividualCenterActivity extends BaseFragment implements
 
 			}
 		} else if (type == NetRequestType.TYPE_GETUPDATEINFO) {
-			if (errCode == -10) {
+			if (errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 				isEqual = true;
 				showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
 			}
@@ -704,9 +704,8 @@ public class IndividualCenterActivity extends BaseFragment implements
 	}
 
 	private String getApkPath(String url) {
-		String path = FileUtil.getAPKDownLoadDir()
+		return FileUtil.getAPKDownLoadDir()
 				+ url.substring(url.lastIndexOf("/") + 1);
-		return path;
 	}
 
 	private int compareVersion(String a, String b) {

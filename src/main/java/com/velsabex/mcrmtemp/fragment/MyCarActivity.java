@@ -29,6 +29,7 @@ import com.velsabex.mcrmtemp.sdk.controller.UserInfoController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.CarListResModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.CarModelList;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.DealerInfoModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
@@ -149,7 +150,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 		}
 		// Must run before initView, because initView reads carModelPlateList.size() and needs the
 		// lists to exist.
-		callNetData();
+		initListsAndControllers();
 		listItem = new ArrayList<HashMap<String, Object>>();
 		// Must run before readDatabase, because readDatabase ends in refreshData, which uses the
 		// adapter created here.
@@ -367,7 +368,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 			}
 			mMyDialog.show();
 		}else
-		if(type == NetRequestType.TYPE_GETDEALERINFO&&errCode==-10){
+		if(type == NetRequestType.TYPE_GETDEALERINFO&&errCode==CtrlRetCode.CTRLRET_ERR_NODATA){
 			CustomToast.showToast(mView.getContext(), "无数据");
 			
 		}else if(type == NetRequestType.TYPE_UPDATEDEFAULTCAR){
@@ -381,7 +382,7 @@ public class MyCarActivity extends BaseFragment implements BoDelegate {
 	 * Private functions
 	 *
 	 ***********************************************************************/
-	private void callNetData() {
+	private void initListsAndControllers() {
 		// Starts every list empty and creates the controllers used by readDatabase and the dialog.
 		cnums = new ArrayList<String>();
 		carModelNameList = new ArrayList<String>();

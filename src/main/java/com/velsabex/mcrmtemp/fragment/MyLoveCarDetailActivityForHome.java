@@ -105,7 +105,7 @@ public class MyLoveCarDetailActivityForHome extends Fragment implements BoDelega
 				}
 			});
 			
-			View title = (View) mView.findViewById(R.id.carplate1);
+			View title = mView.findViewById(R.id.carplate1);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) title.getLayoutParams();
 			params.setMargins(DisplayUtil.dip2px(rootActivity, 10), 0, 0, 0);
 		}
@@ -486,7 +486,7 @@ public class MyLoveCarDetailActivityForHome extends Fragment implements BoDelega
 					showDialog("提示", "远程控制密码输入不正确，您还可以输入" + (5 - inputnum)
 							+ "次", "重新输入", "忘记密码", 6);
 				}
-			} else if (ret.getRetCode() == -12) {
+			} else if (ret.getRetCode() == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_PWDLOCKED) {
 				inputnum = Integer.valueOf((String) ret.getObj());
 				showDialog("提示", "远程控制密码已被锁定，请明日再试", "取消", "找回密码", 7);
 			}

@@ -33,6 +33,7 @@ import com.velsabex.mcrmtemp.sdk.controller.OnekeyResuseController;
 import com.velsabex.mcrmtemp.sdk.controller.RemoteControlController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.CarListResModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.DealerInfoModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.db.sharepref.ConfigValueTag;
@@ -427,13 +428,13 @@ public class ZHomeFragment extends ZBaseFragment implements BoDelegate {
 	public void OnNetRequestFinished(NetRequestType type, ControllerResult ret) {
 		switch (type) {
 		case TYPE_GETCARLIST:
-			if (ret.getRetCode() == 1) {
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				mCarListResModels = (List<CarListResModel>) ret.getObj();
 				makeCarList();
 			}
 			break;
 		case TYPE_GETDEALERINFO:
-			if (ret.getRetCode() == 1) {
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				DealerInfoModel dealer = (DealerInfoModel) ret.getObj();
 				if (dealer != null) {
 					// requestIds[i] holds the ID returned for car i, so the matching response goes
@@ -454,7 +455,7 @@ public class ZHomeFragment extends ZBaseFragment implements BoDelegate {
 			}
 			break;
 		case TYPE_UPLOADGPS:
-			if (ret.getRetCode() == 1) {
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
 				// Last step of the help flow: doSos, then getLocation, then onReceiveLocation,
 				// then uploadGps. Only a successful upload sends carSos with the stored CNUM.
 				mGpsController.carSos(SharedPreferencesHelper.getInstance()
@@ -478,7 +479,7 @@ public class ZHomeFragment extends ZBaseFragment implements BoDelegate {
 						getString(R.string.dialog_hint_eight), 8, 2);
 			}
 			mMyDialog.show();
-		} else if (type == NetRequestType.TYPE_GETDEALERINFO && errCode == -10) {
+		} else if (type == NetRequestType.TYPE_GETDEALERINFO && errCode == CtrlRetCode.CTRLRET_ERR_NODATA) {
 			CustomToast.showToast(mContext, "无数据");
 		}
 	}

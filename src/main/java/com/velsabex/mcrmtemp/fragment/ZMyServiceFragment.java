@@ -32,6 +32,7 @@ import com.velsabex.mcrmtemp.sdk.controller.PromotionController;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.AdvertisementModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.CarListResModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.ControllerResult;
+import com.velsabex.mcrmtemp.sdk.controller.datamodel.CtrlRetCode;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.NetRequestType;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.PromotionListModel;
 import com.velsabex.mcrmtemp.sdk.controller.datamodel.RightModel;
@@ -108,7 +109,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
 
@@ -470,7 +471,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
     public void OnNetRequestFinished(NetRequestType type, ControllerResult ret) {
         switch (type) {
             case TYPE_GETMAINADVERTISEMENT:
-                if (ret.getRetCode() == 1) {
+                if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
                     List<AdvertisementModel> ads = (List<AdvertisementModel>) ret.getObj();
                     // Ads are sorted ascending by priority before comparing, so the comparison and
                     // slider order follow priority, not arrival order.
@@ -503,7 +504,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
                 }
                 break;
             case TYPE_GETPROMOTIONLIST:
-                if (ret.getRetCode() == 1) {
+                if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
                     List<PromotionListModel> list = (List<PromotionListModel>) ret.getObj();
                     // An empty or null response leaves the previously loaded promotions and the
                     // red dot untouched.
@@ -515,7 +516,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
                     // setUnReadSaleIcon show the red dot. For example, stored "A1" and received
                     // "A2" gives flag 1 and a visible dot. An empty activity number never changes
                     // the stored state.
-                    String activityNo = ((List<PromotionListModel>) ret.getObj()).get(0).getActivityno();
+                    String activityNo = list.get(0).getActivityno();
                     mPromotionListModels = list;
                     String activityNoHis = mSalespromotionReadDao.getSalesPromotionActivityNo(SharedPreferencesHelper.getInstance().getStringValue(ConfigValueTag.DEALERID), String.valueOf(HttpURLAndAPIId.GETPROMOTIONLIST.apiId));
                     if (!TextUtils.isEmpty(activityNo) && !activityNo.equals(activityNoHis)) {
@@ -525,7 +526,7 @@ public class ZMyServiceFragment extends ZBaseFragment implements
                 }
                 break;
             case TYPE_GETRIGHT:
-                if (ret.getRetCode() == 1) {
+                if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
                     List<RightModel> models = (List<RightModel>) ret.getObj();
                     // An entry is shown only when its value is "1". Adding happens only when the
                     // item is absent, so a duplicate key cannot create a second row. Keys other

@@ -352,8 +352,8 @@ public class LocationDesplayInMap {
 		currentIndex=-1;
 		// Kept for the navigation dialog, which looks up the tapped marker by its index in these
 		// lists.
-		allLongitudes1=allLongitudes;
-		allLatitudes1=allLatitudes;
+		mTaskLongitudes=allLongitudes;
+		mTaskLatitudes=allLatitudes;
 		mProgressDialog = new ProgressDialog(mContext);
 		mProgressDialog.setTitle("请稍后");
 		mProgressDialog.setMessage("正在获取位置......");
@@ -541,8 +541,7 @@ public class LocationDesplayInMap {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,	 View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.setDrawingCacheEnabled(true);
-		Bitmap bitmap = view.getDrawingCache(true);
-		return bitmap;
+		return view.getDrawingCache(true);
 	}
 	
 	
@@ -621,8 +620,8 @@ public class LocationDesplayInMap {
 	
 	
 	// 任务点经纬度集合，导航时使用
-	ArrayList<Integer> allLongitudes1;
-	ArrayList<Integer> allLatitudes1;
+	ArrayList<Integer> mTaskLongitudes;
+	ArrayList<Integer> mTaskLatitudes;
 	
 	
 	private void showCustomDiame(String title, String message,String LeftTitle, String rightTitle, final int index) {
@@ -660,7 +659,7 @@ public class LocationDesplayInMap {
 					// the stored E6 values are divided back to degrees, e.g. 39915123 becomes
 					// 39.915123.
 					mNavigationUtil.startNavigation(ceterLatitude,ceterLongitude,
-							allLatitudes1.get(index)/ 1000000f, allLongitudes1.get(index)/ 1000000f);
+							mTaskLatitudes.get(index)/ 1000000f, mTaskLongitudes.get(index)/ 1000000f);
 					dlg.dismiss();
 				}
 			});

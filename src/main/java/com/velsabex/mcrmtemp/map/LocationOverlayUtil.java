@@ -56,7 +56,7 @@ public class LocationOverlayUtil {
     static MyMKSearch mMKSearch = new MyMKSearch();
 
     //标识前往汽车，显示汽车位置
-    int isCar = 0;
+    int showMode = 0;
     double pepoleEndLonDemo;
     double pepoleEndLatDemo;
     /**
@@ -82,7 +82,7 @@ public class LocationOverlayUtil {
     int iPoiCount = 50;
     ArrayList<RoDictionary> mSearchList = new ArrayList<RoDictionary>();
 
-    private final Handler mHandler2;
+    private final Handler mResultHandler;
     /**
      * Message 1 is sent after each drawing. It shows the map and stops the location client, so
      * periodic fixes end after the first draw. mLocationClient must already exist from
@@ -103,14 +103,14 @@ public class LocationOverlayUtil {
     };
 
     /**
-     * mHandler2 gets what=2 with the LocationInfo after a reverse geocode, and what=3 with the
+     * mResultHandler gets what=2 with the LocationInfo after a reverse geocode, and what=3 with the
      * collected POI list.
      */
-    public LocationOverlayUtil(Context mContext, MapView mapView, Handler mHandler2) {
+    public LocationOverlayUtil(Context mContext, MapView mapView, Handler mResultHandler) {
         super();
         this.mContext = mContext;
         this.mMapView = mapView;
-        this.mHandler2 = mHandler2;
+        this.mResultHandler = mResultHandler;
     }
 
     public void setIsPause(boolean isPause) {
@@ -151,7 +151,7 @@ public class LocationOverlayUtil {
 
         // Mode 1 makes the address callback draw the car marker, plus the person marker if a fix
         // has been stored.
-        isCar = 1;         //车的位置
+        showMode = 1;         //车的位置
         carEndLonReal = Endlon;
         carEndLatReal = EndLat;
         startShowLocation(EndLat, Endlon);
@@ -174,7 +174,7 @@ public class LocationOverlayUtil {
 
         // Only the mode and the demo person point are set. Markers appear only if demoFlagFirst is
         // 0; otherwise the callback just re-centres.
-        isCar = 2;         //绘制Demo
+        showMode = 2;         //绘制Demo
 
         pepoleEndLonDemo = pepoleEndlon;
         pepoleEndLatDemo = pepoleEndLat;
@@ -235,7 +235,7 @@ public class LocationOverlayUtil {
             mMyOverlay = new MyOverlay(mContext.getResources().getDrawable(R.drawable.icon_marka), mMapView);
         }
 
-        // The reverse geocode started here clears all overlays on return when isCar is 0 or 1,
+        // The reverse geocode started here clears all overlays on return when showMode is 0 or 1,
         // which can remove the markers added below.
         startShowLocation(EndLat, Endlon);
         for (int i = 0; i < allLongitudes.size(); i++) {
@@ -280,19 +280,19 @@ public class LocationOverlayUtil {
         if (mMapView != null) {
             mMapView.getController().enableClick(true);//是否允许点击地图
             // Demo mode zooms to 18; every other mode uses 15.
-            if (isCar == 2)
+            if (showMode == 2)
                 mMapView.getController().setZoom(18);//要显示的缩放级别
             else
                 mMapView.getController().setZoom(15);//要显示的缩放级别
             mMapView.displayZoomControls(true);//显示内建的缩放控制器
             mMapView.setDoubleClickZooming(true);//允许双击触发缩放
             mMapView.setBuiltInZoomControls(false);//不启用内置的缩放控件
-            // 搜索回调: 按发起搜索时的模式绘制, 其间isCar的变化不影响本次结果
-            final int mode = isCar;
+            // 搜索回调: 按发起搜索时的模式绘制, 其间showMode的变化不影响本次结果
+            final int mode = showMode;
             MyMKSearch.MyMKSearchListener myMKSearchListener = new MyMKSearch.MyMKSearchListener() {
                 @Override
                 public void onGetAddrResult(MKAddrInfo res, int error) {
-                    // Branches 1 and 2 reset isCar to 0, so a later search with no new mode set
+                    // Branches 1 and 2 reset showMode to 0, so a later search with no new mode set
                     // draws the person view.
                     if (mode == 1) {      //车的位置
 
@@ -302,7 +302,7 @@ public class LocationOverlayUtil {
 
                         // Reset before drawing, so the next address result uses the person view
                         // unless a caller sets a mode again.
-                        isCar = 0;
+                        showMode = 0;
                         mMyOverlay = null;
                         //车的位置
                         if (mMyOverlay == null) {
@@ -337,7 +337,7 @@ public class LocationOverlayUtil {
                         mMapController.animateTo(new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6)));
                         mHandler.sendEmptyMessage(1);
                     } else if (mode == 2) {            //绘制经纬度
-                        isCar = 0;
+                        showMode = 0;
 
                         // Draws once; after this demoFlagFirst is 1 and later demo results only
                         // re-centre.
@@ -438,7 +438,7 @@ public class LocationOverlayUtil {
                     // The same LocationInfo object is sent every time and changed afterwards, so
                     // the receiver holds a reference that later updates also change.
                     message.obj = currentLocationInfo;
-                    mHandler2.sendMessage(message);
+                    mResultHandler.sendMessage(message);
                 }
 
                 @Override
@@ -510,7 +510,7 @@ public class LocationOverlayUtil {
                 // currentLocationInfo is sent without taking anything from this result; only
                 // mCurrentDetalAddress changes.
                 message.obj = currentLocationInfo;
-                mHandler2.sendMessage(message);
+                mResultHandler.sendMessage(message);
             }
 
             @Override
@@ -528,12 +528,12 @@ public class LocationOverlayUtil {
                     Message message = new Message();
                     message.what = 3;
                     message.obj = infosAll;
-                    mHandler2.sendMessage(message);
+                    mResultHandler.sendMessage(message);
                 } else if (res.getPageIndex() == (res.getNumPages() - 1)) {
                     Message message = new Message();
                     message.what = 3;
                     message.obj = infosAll;
-                    mHandler2.sendMessage(message);
+                    mResultHandler.sendMessage(message);
                 }
             }
         };
@@ -553,7 +553,7 @@ public class LocationOverlayUtil {
             mMyOverlay = new MyOverlay(mContext.getResources().getDrawable(R.drawable.my_love_car_location4), mMapView);
         }
 
-        isCar = 0;         //人的位置
+        showMode = 0;         //人的位置
         mMyOverlay.removeAll();
         // Uses the last person fix. If none has arrived yet, both values are still -1.
         startShowLocation(pepoleEndLatReal, pepoleEndLonReal);
@@ -566,7 +566,7 @@ public class LocationOverlayUtil {
 
         // With -1, the first fix records the person position and draws it; later fixes only update
         // mLocationData.
-        isCar = -1;
+        showMode = -1;
         mMapController = mMapView.getController();
         mMapView.setLongClickable(true);
         mLocationClient = new LocationClient(mContext);
@@ -635,7 +635,7 @@ public class LocationOverlayUtil {
      */
     public void startLocationOverlayDemo(int demoFlagTemp, int demoFlagFirstTemp) {
 
-        isCar = 2;         //绘制Demo，写死经纬度
+        showMode = 2;         //绘制Demo，写死经纬度
 
         demoFlag = demoFlagTemp;
         demoFlagFirst = demoFlagFirstTemp;
@@ -658,7 +658,7 @@ public class LocationOverlayUtil {
                 mMapController.animateTo(new GeoPoint((int) (pepoleEndLatDemo * 1E6), (int) (pepoleEndLonDemo * 1E6)));
             mHandler.sendEmptyMessage(1);
         } else {
-            // Same setup as startLocationOverlay, but the zoom is 18 and isCar stays 2, so fixes
+            // Same setup as startLocationOverlay, but the zoom is 18 and showMode stays 2, so fixes
             // redraw the demo points rather than the real position.
             mMapController = mMapView.getController();
             mMapView.setLongClickable(true);
@@ -747,16 +747,16 @@ public class LocationOverlayUtil {
             mCurrentDetalAddress = location.getAddrStr();
 
             //更新定位数据
-            if (-1 == isCar) {
-                // The person position is recorded only while isCar is -1. Once the mode changes,
+            if (-1 == showMode) {
+                // The person position is recorded only while showMode is -1. Once the mode changes,
                 // real fixes no longer move it.
                 pepoleEndLonReal = mLocationData.longitude;
                 pepoleEndLatReal = mLocationData.latitude;
             }
 
             // In demo mode each fix starts a new reverse geocode on the fixed car point, until the
-            // callback resets isCar to 0.
-            if (2 == isCar) {      //显示本地DEMO,绑定地理图
+            // callback resets showMode to 0.
+            if (2 == showMode) {      //显示本地DEMO,绑定地理图
                 double pepoleEndlon = 116.479282;
                 double pepoleEndLat = 39.914741;
 
@@ -766,9 +766,9 @@ public class LocationOverlayUtil {
                 double carEndLat = 39.915329;
 
                 startShowLocation(carEndLat, carEndlon);
-            } else if (-1 == isCar) {    //没有车的情况下，显示本地的原有位置
+            } else if (-1 == showMode) {    //没有车的情况下，显示本地的原有位置
                 // 显示定位图层
-                isCar = 0;
+                showMode = 0;
                 startShowLocation(pepoleEndLatReal, pepoleEndLonReal);
                 currentLocationInfo.setAddress(mCurrentDetalAddress);
                 currentLocationInfo.setLat(mLocationData.latitude);

@@ -21,7 +21,7 @@ import java.util.List;
 public class LocationRouteInMap {
 	private Activity mContext = null;
 	private MapView mMapView = null;
-	private OverlayTest mItemOverlay = null;
+	private LastPointOverlay mItemOverlay = null;
 	private ProgressDialog mProgressDialog = null;
 
 	public LocationRouteInMap(Activity context, MapView view) {
@@ -91,18 +91,18 @@ public class LocationRouteInMap {
 		Drawable carMarker = mContext.getResources().getDrawable(R.drawable.icon_marka);// 图标
 		OverlayItem item1 = new OverlayItem(geopoint, "item1", "item1");
 		item1.setMarker(carMarker);
-		mItemOverlay = new OverlayTest(carMarker, mMapView);
+		mItemOverlay = new LastPointOverlay(carMarker, mMapView);
 		mMapView.getOverlays().add(mItemOverlay);
 		mItemOverlay.addItem(item1);
 		mMapView.refresh();// 执行刷新才会生效
 	}
 	
 	/**
-	 * 自定义图层类OverlayTest(ItemizedOverlay类型)
+	 * 自定义图层类LastPointOverlay(ItemizedOverlay类型)
 	 * 
 	 */
-	private class OverlayTest extends ItemizedOverlay<OverlayItem> {
-		public OverlayTest(Drawable defaultMarker, MapView mapView) {
+	private class LastPointOverlay extends ItemizedOverlay<OverlayItem> {
+		public LastPointOverlay(Drawable defaultMarker, MapView mapView) {
 			super(defaultMarker, mapView);
 		}
 

@@ -81,7 +81,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 				mMyMKSearchListener = null;
 				if (mSearchList.size() == 0)
 					mQuit = true;
-				mdic.setObject((int )0, "count");
+				mdic.setObject(0, "count");
 			}
 		};
 	}
@@ -125,7 +125,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 			if (mSearchList.size() > 0){
 				RoDictionary dic = mSearchList.get(mSearchList.size()-1);
 				dic.setObject(PoiName, "Name");
-				dic.setObject((int)distant, "distant");
+				dic.setObject(distant, "distant");
 				dic.setObject("poiSearchNearBy", "type");
 				dic.setObject(ptCenter, "GeoPoint");
 				CheckSearchList(dic);
@@ -148,7 +148,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 		//5次机会，1分钟超时重启
 		RoDictionary dic = new RoDictionary();
 		dic.setObject(listener, "Listener");
-		dic.setObject((int)5, "count");
+		dic.setObject(5, "count");
 		mQuit = false;
 		if (mhandler == null)
 			mhandler = new Handler(this);
@@ -188,9 +188,9 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 			if (error != 0){
 				int count = (Integer)mdic.objectForKey("count");
 				count--;
-				mdic.setObject((int )count, "count");
+				mdic.setObject(count, "count");
 			}else{
-				mdic.setObject((int )0, "count");
+				mdic.setObject(0, "count");
 			}
 		};
 		mMyMKSearchListener = null;
@@ -219,11 +219,11 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 						// one try.
 					}
 				}
-				mdic.setObject((int )0, "count");
+				mdic.setObject(0, "count");
 			}else{
 				int count = (Integer)mdic.objectForKey("count");
 				count--;
-				mdic.setObject((int )count, "count");
+				mdic.setObject(count, "count");
 			}
 		};
 		mMyMKSearchListener = null;
@@ -333,12 +333,12 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 	 */
 	void SearchWork(RoDictionary dic){
 		int time = 10000;//10s
-		int nMinuts = 0;
+		int nSeconds = 0;
 		mdic = dic;
 		while(mQuit == false){ 
 			try {
 				// 60 polls of 1 s is about one minute without a reply.
-				if ((nMinuts == 60) && (mMyMKSearchListener != null)){ // 超时未返回结果，销毁并重建检索
+				if ((nSeconds == 60) && (mMyMKSearchListener != null)){ // 超时未返回结果，销毁并重建检索
 					// The handler rebuilds mMKSearch through init, which creates a new one because
 					// the field is null.
 					mMKSearch.destory();
@@ -347,14 +347,14 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 					msg.obj = this;
 					msg.arg1 = 1; //1分钟
 					mhandler.sendMessage(msg);
-					nMinuts = 0;
+					nSeconds = 0;
 					while (mMyMKSearchListener != null){
 						Thread.sleep(1000);
 						}
 					continue;
 				}else{
 					Thread.sleep(1000);
-					nMinuts++;
+					nSeconds++;
 					}
 				if (mMyMKSearchListener != null)
 					continue;
@@ -364,7 +364,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 				};
 				if (count == 0)
 					break;
-				nMinuts = 0;
+				nSeconds = 0;
 				Thread.sleep(time);
 				Message msg = new Message();
 				msg.obj = String.format("还剩下%d次查询", count);
@@ -399,7 +399,7 @@ public class MyMKSearch implements MKSearchListener,Runnable,Handler.Callback {
 					int count = (Integer)mdic.objectForKey("count"); 
 					if (count != 0){
 						count--;
-						mdic.setObject((int )count, "count");
+						mdic.setObject(count, "count");
 					}
 					mMyMKSearchListener = null;
 					break;

@@ -129,8 +129,7 @@ public class Camera {
 		File photoFile = new File(storageDir.getPath() + File.separator
 				+ picName);
 
-		Uri photoUri = Uri.fromFile(photoFile);
-		return photoUri;
+		return Uri.fromFile(photoFile);
 	}
 
 	private Bitmap zoomBitmap(Bitmap bitmap, int w, int h) {
@@ -143,8 +142,7 @@ public class Camera {
 		float scaleWidht = ((float) w / width);
 		float scaleHeight = ((float) h / height);
 		matrix.postScale(scaleWidht, scaleHeight);
-		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
+		return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
 				true);
-		return newbmp;
 	}
 }

@@ -23,8 +23,7 @@ public class DateTimeUtils {
 				z = Integer.parseInt(time.split(":")[2]);
 
 		}
-		int secondCount = x + y + z;
-		return secondCount;
+		return x + y + z;
 	}
 
 	public static String changeTimeBack(int count) {
@@ -32,9 +31,8 @@ public class DateTimeUtils {
 		int h = count / 3600;
 		int m = (count - h * 3600) / 60;
 		int s = count % 60;
-		String time = changeToString(h) + ":" + changeToString(m) + ":"
+		return changeToString(h) + ":" + changeToString(m) + ":"
 				+ changeToString(s);
-		return time;
 	}
 
 	public static String changeToString(int num) {

@@ -115,8 +115,7 @@ public class FileUtil {
 			makeDir(file.getParentFile());
 		}
 		// Returns only this level's result: false if the directory already existed.
-		boolean flag = file.mkdir();
-		return flag;
+		return file.mkdir();
 	}
 
 	/**
@@ -191,7 +190,6 @@ public class FileUtil {
 		// Returns "" if the file cannot be opened, or the text read so far if a read fails. The
 		// bytes read are decoded together with the platform default charset.
 		FileInputStream in;
-		StringBuffer sb = new StringBuffer();
 		byte[] b = new byte[1024];
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
@@ -206,7 +204,7 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return sb.append(new String(bos.toByteArray())).toString();
+		return new String(bos.toByteArray());
 	}
 
 	/**
@@ -302,8 +300,7 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 		}
-		byte[] bytes = out.toByteArray();
-		return bytes;
+		return out.toByteArray();
 	}
 
 	/**
@@ -535,13 +532,11 @@ public class FileUtil {
 	/** 返回手机内存根目录 */
 	public static File getInternalDir() {
 		// ApplicationAssembly.mContext must be set before this is called.
-		String dir = ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/files/";
-		return new File(dir);
+		return new File(ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/files/");
 	}
 	
 	public static String getInternalDBDir(){
-		String dir = ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/databases/";
-		return dir;
+		return ApplicationAssembly.mContext.getApplicationInfo().dataDir + "/databases/";
 	}
 
 	/**

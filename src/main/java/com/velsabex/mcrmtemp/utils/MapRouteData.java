@@ -14,7 +14,7 @@ public class MapRouteData {
 		constructLongitudes();
 	}
 	
-	public static MapRouteData getIndicatorLightDataInstance() {
+	public static MapRouteData getInstance() {
 		if (mMapRouteData == null) {
 			mMapRouteData = new MapRouteData();
 		}

@@ -22,8 +22,7 @@ public class PhoneUtils {
 	 * 系统版本
 	 * **/
 	public static String getSDKVersion(){
-		String OS_VERSION = android.os.Build.VERSION.RELEASE;
-		return OS_VERSION;
+		return android.os.Build.VERSION.RELEASE;
 	}
 	
 	/**

@@ -125,7 +125,7 @@ public class SettingManager {
 		return settings.getString(AUTOMATIC_LOGIN, "");
 	}
 	
-	public static void isLoginSucceed(String isLoginSucceed){
+	public static void setLoginSucceed(String isLoginSucceed){
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(LOGIN_SUCCEED, isLoginSucceed);
 		editor.commit();
