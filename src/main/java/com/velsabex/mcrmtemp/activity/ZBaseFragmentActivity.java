@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public abstract class ZBaseFragmentActivity extends FragmentActivity {
 
@@ -27,8 +28,11 @@ public abstract class ZBaseFragmentActivity extends FragmentActivity {
 			targetFragment.setArguments(getIntent().getExtras());
 		// replace removes any fragment already in the container. Without a back-stack entry, Back
 		// does not bring it back.
-		mFragmentManager.beginTransaction()
-				.replace(container, targetFragment).commit();
+		FragmentTransaction transaction = mFragmentManager.beginTransaction()
+				.replace(container, targetFragment);
+		if (needBackStack)
+			transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 }
