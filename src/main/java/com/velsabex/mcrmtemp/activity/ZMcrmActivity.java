@@ -50,7 +50,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -307,33 +306,13 @@ public class ZMcrmActivity extends FragmentActivity implements View.OnTouchListe
 			if (versionServer == null || "".equals(versionServer) || versionPhone == null || "".equals(versionPhone))
 				return;
 
-			if (compareVersion(versionPhone, versionServer) >= 0) {
+			if (PhoneUtils.compareVersion(versionPhone, versionServer) >= 0) {
 				mNewVersionEnabled = false;
 			} else {
 				mNewVersionEnabled = true;
 				showCustomDiame("提示", mUpdateInfoModel.getUpdateContent(), "稍后再说", "立即更新");
 			}
 		}
-	}
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		int n = Math.max(pa.length, pb.length);
-		for (int i = 0; i < n; i++) {
-			String x = i < pa.length ? pa[i] : "0";
-			String y = i < pb.length ? pb[i] : "0";
-			int c;
-			if (x.matches("\\d+") && y.matches("\\d+")) {
-				c = new BigInteger(x).compareTo(new BigInteger(y));
-			} else {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	private void showCustomDiame(String title, String message, String LeftTitle, String rightTitle) {

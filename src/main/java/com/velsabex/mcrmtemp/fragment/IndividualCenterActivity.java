@@ -555,9 +555,9 @@ public class IndividualCenterActivity extends BaseFragment implements
 				if (versionServer != null && !"".equals(versionServer)
 						&& versionPhone != null && !"".equals(versionPhone)) {
 
-					if (compareVersion(versionPhone, versionServer) > 0) {
+					if (PhoneUtils.compareVersion(versionPhone, versionServer) > 0) {
 						showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
-					} else if (compareVersion(versionPhone, versionServer) == 0) {
+					} else if (PhoneUtils.compareVersion(versionPhone, versionServer) == 0) {
 						isEqual = true;
 						showCustomDiame("提示", "您使用的已经是最新版本", "知道了", null);
 					} else {
@@ -706,25 +706,6 @@ public class IndividualCenterActivity extends BaseFragment implements
 	private String getApkPath(String url) {
 		return FileUtil.getAPKDownLoadDir()
 				+ url.substring(url.lastIndexOf("/") + 1);
-	}
-
-	private int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	private void sendMessage(int cmd) {

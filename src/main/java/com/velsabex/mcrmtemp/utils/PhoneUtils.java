@@ -8,6 +8,8 @@ import android.telephony.TelephonyManager;
 
 import com.velsabex.mcrmtemp.application.MyApplication;
 
+import java.math.BigInteger;
+
 public class PhoneUtils {
 	
 	/**
@@ -62,6 +64,29 @@ public class PhoneUtils {
 			e.printStackTrace();
 		}
 		return versionName;
+	}
+
+	/**
+	 * Compares two dotted version names part by part, numerically where both parts are digits
+	 * (so "1.10" is newer than "1.9"), a missing part counting as "0".
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 	
 	/**
