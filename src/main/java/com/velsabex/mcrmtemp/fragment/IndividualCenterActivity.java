@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.velsabex.mcrmtemp.R;
 import com.velsabex.mcrmtemp.activity.IndividualCenterAboutActivity;
 import com.velsabex.mcrmtemp.activity.IndividualCenterNameActivity;
+import com.velsabex.mcrmtemp.activity.IndividualCenterOrderDeviceActivity;
 import com.velsabex.mcrmtemp.activity.IndividualCenterSubScribeDealerActivity;
 import com.velsabex.mcrmtemp.activity.IndividualCenterSuggestActivity;
 import com.velsabex.mcrmtemp.activity.IndividualCenterWarnActivity;
@@ -283,6 +284,11 @@ public class IndividualCenterActivity extends BaseFragment implements
 						intent.setClass(mView.getContext(),
 								IndividualCenterSubScribeDealerActivity.class);
 						startActivity(intent);
+					} else {
+						Intent intent = new Intent();
+						intent.setClass(mView.getContext(),
+								IndividualCenterOrderDeviceActivity.class);
+						startActivity(intent);
 					}
 				} else if (position == 2) {
 					if (userType == 1) {
@@ -294,6 +300,11 @@ public class IndividualCenterActivity extends BaseFragment implements
 						Intent intent = new Intent();
 						intent.setClass(mView.getContext(),
 								IndividualCenterSuggestActivity.class);
+						startActivity(intent);
+					} else {
+						Intent intent = new Intent();
+						intent.setClass(mView.getContext(),
+								IndividualCenterSubScribeDealerActivity.class);
 						startActivity(intent);
 					}
 				} else if (position == 3) {
@@ -310,6 +321,11 @@ public class IndividualCenterActivity extends BaseFragment implements
 
 					} else if (userType == 2) {
 						mCheckUpdateController.checkUpdate("5");
+					} else {
+						Intent intent = new Intent();
+						intent.setClass(mView.getContext(),
+								IndividualCenterSuggestActivity.class);
+						startActivity(intent);
 					}
 				} else if (position == 4) {
 					if (userType == 1 && "1".equals(isRemoteCtrl)) {
@@ -321,6 +337,8 @@ public class IndividualCenterActivity extends BaseFragment implements
 						intent.setClass(mView.getContext(),
 								IndividualCenterAboutActivity.class);
 						startActivity(intent);
+					} else {
+						mCheckUpdateController.checkUpdate("5");
 					}
 				} else if (position == 5) {
 					if (userType == 1 && "1".equals(isRemoteCtrl)) {
@@ -329,6 +347,11 @@ public class IndividualCenterActivity extends BaseFragment implements
 								IndividualCenterAboutActivity.class);
 						startActivity(intent);
 					} else if (userType == 1 && !"1".equals(isRemoteCtrl)) {
+						Intent intent = new Intent();
+						intent.setClass(mView.getContext(),
+								IndividualCenterAboutActivity.class);
+						startActivity(intent);
+					} else {
 						Intent intent = new Intent();
 						intent.setClass(mView.getContext(),
 								IndividualCenterAboutActivity.class);

@@ -242,6 +242,25 @@ public class IndividualCenterTest {
 		rows.performItemClick(null, 5, 5);
 		assertEquals(IndividualCenterAboutActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// a user of another type: 昵称, 订购设备, 订阅经销商, 意见反馈, 检查更新, 关于我们
+		ShadowDialog.getLatestDialog().dismiss();
+		TestSupport.loginAs("13800000003");
+		ZMcrmActivity other = meTab();
+		ListView otherRows = meView(other).findViewById(R.id.ListView01);
+		Class<?>[] opens = { IndividualCenterOrderDeviceActivity.class, IndividualCenterSubScribeDealerActivity.class,
+				IndividualCenterSuggestActivity.class, null, IndividualCenterAboutActivity.class };
+		for (int position = 1; position <= 5; position++) {
+			otherRows.performItemClick(null, position, position);
+			if (opens[position - 1] != null) {
+				assertEquals(opens[position - 1].getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+			}
+		}
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_text) != null);
+		assertEquals("您使用的已经是最新版本",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_text)).getText().toString());
+		TestSupport.requestsEnded();
 	}
 
 	/** A newer version offered (the API stand-in's setting): the main screen offers it, 马上更新 downloads and installs it. */
