@@ -462,6 +462,30 @@ public class ZHomeFragment extends ZBaseFragment implements BoDelegate {
 						.getStringValue(ConfigValueTag.CNUM));
 			}
 			break;
+		case TYPE_LOGINREMOTECTRL:
+			if (ret.getRetCode() == CtrlRetCode.CTRLRET_UPDATEOBJ) {
+				time1 = System.currentTimeMillis();
+				SharedPreferencesHelper.getInstance().setLongValue(
+						ConfigValueTag.CTRLPWDTIME, time1);
+				Intent intent = new Intent();
+				intent.putExtra("cnum", SharedPreferencesHelper.getInstance()
+						.getStringValue(ConfigValueTag.CNUM));
+				intent.setClass(getActivity(), RomoteControlActivity.class);
+				startActivity(intent);
+			} else if (ret.getRetCode() == CtrlRetCode.LOGIN_FAILED_VERIFYERR) {
+				// The server's object is the count of wrong attempts so far.
+				inputnum = Integer.valueOf((String) ret.getObj());
+				if (inputnum == 5) {
+					showDialog("提示", "远程控制密码已被锁定，请明日再试", "取消", "找回密码", 7);
+				} else {
+					showDialog("提示", "远程控制密码输入不正确，您还可以输入" + (5 - inputnum)
+							+ "次", "重新输入", "忘记密码", 6);
+				}
+			} else if (ret.getRetCode() == CtrlRetCode.CTRLRET_ERR_REMOTECTRL_PWDLOCKED) {
+				inputnum = Integer.valueOf((String) ret.getObj());
+				showDialog("提示", "远程控制密码已被锁定，请明日再试", "取消", "找回密码", 7);
+			}
+			break;
 		default:
 			break;
 		}
