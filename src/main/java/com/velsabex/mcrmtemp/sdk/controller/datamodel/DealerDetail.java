@@ -49,8 +49,8 @@ public class DealerDetail extends DealerInfoModel {
 		if (father instanceof DealerDetail) {
 			detail = (DealerDetail) father;
 		} else {
-			// A null argument fails here with NullPointerException. isSign, the summary,
-			// tradetime, pictures and consultants are not copied and stay null.
+			// A null argument fails here with NullPointerException. The summary, tradetime,
+			// pictures and consultants are not copied and stay null.
 			detail = new DealerDetail();
 			detail.setDealerid(father.getDealerid());
 			detail.setDealershortname(father.getDealershortname());
@@ -61,6 +61,7 @@ public class DealerDetail extends DealerInfoModel {
 			detail.setInsurancetel(father.getInsurancetel());
 			detail.setServicetel(father.getServicetel());
 			detail.setEmergencytel(father.getEmergencytel());
+			detail.setIsSign(father.getIsSign());
 		}
 		return detail;
 	}
