@@ -607,10 +607,13 @@ public class ApiServer {
 
 	private static Map<String, Object> convLngLat(Map<String, String> p) {
 		try {
-			double lng = Double.parseDouble(p.get("lng")) + 0.0065;
-			double lat = Double.parseDouble(p.get("lat")) + 0.0060;
+			String[] lngs = p.get("lng").split(","), lats = p.get("lat").split(",");
 			List<Object> list = new ArrayList<Object>();
-			list.add(obj("lng", String.format(Locale.ROOT, "%.6f", lng), "lat", String.format(Locale.ROOT, "%.6f", lat)));
+			for (int i = 0; i < lngs.length; i++) {
+				double lng = Double.parseDouble(lngs[i]) + 0.0065;
+				double lat = Double.parseDouble(lats[i]) + 0.0060;
+				list.add(obj("lng", String.format(Locale.ROOT, "%.6f", lng), "lat", String.format(Locale.ROOT, "%.6f", lat)));
+			}
 			return ok(list);
 		} catch (RuntimeException e) {
 			return res("3");

@@ -214,8 +214,8 @@ public class HttpAPI {
 			String lng = lnglat_element.getLng();
 			String lat = lnglat_element.getLat();
 			
-			params.put("lng", lng);
-			params.put("lat", lat);
+			params.put("lng", i == 0 ? lng : params.get("lng") + "," + lng);
+			params.put("lat", i == 0 ? lat : params.get("lat") + "," + lat);
 		}
 		
 		params.put("type", type);
